@@ -1,0 +1,873 @@
+package com.ellaza.tiantianle.activity.home.poker3;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.DrawerLayout.DrawerListener;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ellaza.tiantianle.MyApp;
+import com.ellaza.tiantianle.R;
+import com.ellaza.tiantianle.activity.InnerWebActivity;
+import com.ellaza.tiantianle.activity.InnerWebActivity2;
+import com.ellaza.tiantianle.activity.LoginActivity;
+import com.ellaza.tiantianle.activity.home.poker3.fragment.FastGamblingFragment;
+import com.ellaza.tiantianle.activity.home.poker3.fragment.FastGamblingFragment2;
+import com.ellaza.tiantianle.activity.home.poker3.fragment.LeftFragmentBig;
+import com.ellaza.tiantianle.activity.home.poker3.fragment.LeftFragmentNumber;
+import com.ellaza.tiantianle.activity.home.poker3.fragment.OurselfGamblingFragment;
+import com.ellaza.tiantianle.activity.home.poker3.fragment.OurselfGamblingFragment2;
+import com.ellaza.tiantianle.activity.home.singapore28.fragment.adapter.RightAdapter;
+import com.ellaza.tiantianle.activity.home.three.bean.BetPanleBean.OptionItems;
+import com.ellaza.tiantianle.activity.home.three.bean.InvestBean;
+import com.ellaza.tiantianle.activity.home.three.bean.NowDateInfoBean;
+import com.ellaza.tiantianle.activity.home.three.bean.RightBean;
+import com.ellaza.tiantianle.activity.user.recharge.RechargeActivity;
+import com.ellaza.tiantianle.dialog.ListDialog;
+import com.ellaza.tiantianle.dialog.ListDialog.DialogListListener;
+import com.ellaza.tiantianle.dialog.LoadingDialog;
+import com.ellaza.tiantianle.dialog.ShopDialog;
+import com.ellaza.tiantianle.dialog.ShopDialog.EditChangeListener;
+import com.ellaza.tiantianle.net.AsyncHttpClientUtil;
+import com.ellaza.tiantianle.net.DefaultAsyncCallback;
+import com.ellaza.tiantianle.util.AliChatUtil;
+import com.ellaza.tiantianle.util.LogUtil;
+import com.ellaza.tiantianle.util.ScreenUtil;
+import com.ellaza.tiantianle.util.TextUtil;
+import com.ellaza.tiantianle.widget.myviewpager.MyViewPager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Poker3LuckyActivity extends FragmentActivity implements
+		OnClickListener {
+
+	private ShopDialog shopDialog;
+	private LoadingDialog loadingDialog;
+	private DrawerLayout drawerlayout;
+	private SoundPool mSoundPool;
+	private int soundID;
+	private RelativeLayout left;
+	private RelativeLayout right;
+	private ListView listview;
+	private List<RightBean> mRightData;
+	private RightAdapter mRightAdapter;
+	private TextView tv_time_h;
+	private TextView tv_time_m;
+	private TextView tv_time_s;
+	
+	private LoadingDialog dialog;
+	private TabLayout mainTabLayout;
+	private ViewPager mainViewPager;
+	private FragmentStatePagerAdapter mainAdapter;
+	private TabLayout leftTabLayout;
+	private MyViewPager leftViewPager;
+	private FragmentPagerAdapter leftAdapter;
+
+	private FastGamblingFragment mFGfragment1;
+	private OurselfGamblingFragment mOGfragment1;
+	private FastGamblingFragment2 mFGfragment2;
+	private OurselfGamblingFragment2 mOGfragment2;
+	private LeftFragmentNumber m1;
+	private LeftFragmentBig m2;
+	public static boolean isOver = false;
+
+	private ListDialog listdialog;
+	private int selectWhatType = 0;
+	private CountDownTimer downtimer;
+	private CountDownTimer downtimer2;
+	private TextView tv_type;
+	private TextView tv_roomNumber;
+	private TextView tv_date;
+	private TextView tv_shuying;
+	private TextView tv_open_lottery_time;
+	private TextView tv_lasttime;
+	private TextView tv_number1;
+	private TextView tv_number2;
+	private TextView tv_number3;
+	private TextView tv_number4;
+	private TextView tv_kaijiangzhong;
+	private NowDateInfoBean bean;
+
+	private List<String> mData = new ArrayList<String>();
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.lzc_activity_beijing_pc_lucky);
+		isOver = false;
+		initTitleBar();
+		initMainViews();
+		initLeftViews();
+		initRightViews();
+		initDatas();
+	}
+	private void initTitleBar() {
+		findViewById(R.id.bar_left).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		findViewById(R.id.bar_right).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loadRule();
+			}
+		});
+		final TextView tv_title = (TextView) findViewById(R.id.bar_title);
+		TextView tv_right = (TextView) findViewById(R.id.tv_right);
+		tv_right.setText("规则");
+		listdialog = new ListDialog(this);
+		mData = new ArrayList<String>();
+		mData.add("两面盘");
+		mData.add("特码");
+		listdialog.updata(mData);
+		tv_title.setText(mData.get(0));
+		listdialog.setDialogListListener(new DialogListListener() {
+			@Override
+			public void onItem(int position) {
+				listdialog.dismiss();
+				if (position == selectWhatType) {
+					return;
+				}
+				tv_title.setText(mData.get(position));
+				selectWhatType = position;
+				if (position == 1) {
+					mainFragments.clear();
+					mainFragments.add(mOGfragment2);
+					mainFragments.add(mFGfragment2);
+					mainAdapter.notifyDataSetChanged();
+				} else {
+					mainFragments.clear();
+					mainFragments.add(mOGfragment1);
+					mainFragments.add(mFGfragment1);
+					mainAdapter.notifyDataSetChanged();
+				}
+			}
+		});
+		findViewById(R.id.llayout_title).setOnClickListener(
+				new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						if (mData.size() > 0) {
+							listdialog.show();
+						}
+					}
+				});
+	}
+	protected void initMainViews() {
+		loadingDialog = new LoadingDialog(this);
+		mSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+		soundID = mSoundPool.load(this, R.raw.click, 1);
+		dialog = new LoadingDialog(this);
+		drawerlayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+		tv_type = (TextView) findViewById(R.id.tv_type);
+		tv_type.setText("快乐扑克3");
+		tv_roomNumber = (TextView) findViewById(R.id.tv_roomNumber);
+		tv_date = (TextView) findViewById(R.id.tv_date);
+		tv_shuying = (TextView) findViewById(R.id.tv_shuying);
+		tv_open_lottery_time = (TextView) findViewById(R.id.tv_open_lottery_time);
+		tv_time_h = (TextView) findViewById(R.id.tv_time_h);
+		tv_time_m = (TextView) findViewById(R.id.tv_time_m);
+		tv_time_s = (TextView) findViewById(R.id.tv_time_s);
+		tv_lasttime = (TextView) findViewById(R.id.tv_lasttime);
+		tv_kaijiangzhong = (TextView) findViewById(R.id.tv_kaijiangzhong);
+		tv_number1 = (TextView) findViewById(R.id.tv_number1);
+		tv_number2 = (TextView) findViewById(R.id.tv_number2);
+		tv_number3 = (TextView) findViewById(R.id.tv_number3);
+		tv_number4 = (TextView) findViewById(R.id.tv_number4);
+		left = (RelativeLayout) findViewById(R.id.left);
+		right = (RelativeLayout) findViewById(R.id.right);
+		LayoutParams paramsleft = left.getLayoutParams();
+		LayoutParams paramsright = right.getLayoutParams();
+		paramsleft.width = ScreenUtil.getScreenWidth(this) * 5 / 6;
+		paramsright.width = ScreenUtil.getScreenWidth(this) * 5 / 6;
+		left.setLayoutParams(paramsleft);
+		right.setLayoutParams(paramsright);
+		findViewById(R.id.tv_clear).setOnClickListener(this);
+		findViewById(R.id.tv_zoushi).setOnClickListener(this);
+		findViewById(R.id.tv_rank).setOnClickListener(this);
+		findViewById(R.id.tv_invest).setOnClickListener(this);
+		drawerlayout.setDrawerListener(new DrawerListener() {
+
+			@Override
+			public void onDrawerStateChanged(int newState) {
+			}
+
+			// Scales and fades the drawer in while pushing and shrinking the content
+			@Override
+			public void onDrawerSlide(View mMenu, float slideOffset) {
+				View mContent = drawerlayout.getChildAt(0);
+				float scale = 1 - slideOffset;
+				float rightScale = 0.8f + scale * 0.2f;
+
+				if (mMenu.getTag().equals("LEFT")) {
+
+					float leftScale = 1 - 0.3f * scale;
+
+					mMenu.setScaleX(leftScale);
+					mMenu.setScaleY(leftScale);
+					mMenu.setAlpha(0.6f + 0.4f * (1 - scale));
+					mContent.setTranslationX(mMenu.getMeasuredWidth() * (1 - scale));
+					mContent.invalidate();
+					mContent.setScaleX(rightScale);
+					mContent.setScaleY(rightScale);
+				} else {
+
+					float leftScale = 1 - 0.3f * scale;
+
+					mMenu.setScaleX(leftScale);
+					mMenu.setScaleY(leftScale);
+					mMenu.setAlpha(0.6f + 0.4f * (1 - scale));
+					mContent.setTranslationX(mMenu.getMeasuredWidth() * (scale - 1));
+					mContent.invalidate();
+					mContent.setScaleX(rightScale);
+					mContent.setScaleY(rightScale);
+				}
+			}
+
+			@Override
+			public void onDrawerOpened(View drawerView) {
+			}
+
+			@Override
+			public void onDrawerClosed(View drawerView) {
+			}
+		});
+		initMainTabLayout();
+	}
+
+	private List<String> mainTitleList = new ArrayList<String>();
+	private List<Fragment> mainFragments = new ArrayList<Fragment>();
+	private void initMainTabLayout() {
+		mainTabLayout = (TabLayout) findViewById(R.id.tabs);
+		mainViewPager = (ViewPager) findViewById(R.id.vp_view);
+		mainTabLayout.setTabMode(TabLayout.MODE_FIXED);
+		mainTitleList.add("自选下注");
+		mainTitleList.add("快捷下注");
+		mainTabLayout.addTab(mainTabLayout.newTab().setText(mainTitleList.get(0)));
+		mainTabLayout.addTab(mainTabLayout.newTab().setText(mainTitleList.get(1)));
+		mOGfragment1 = new OurselfGamblingFragment();
+		mFGfragment1 = new FastGamblingFragment();
+		mOGfragment2 = new OurselfGamblingFragment2();
+		mFGfragment2 = new FastGamblingFragment2();
+		mainFragments.add(mOGfragment1);
+		mainFragments.add(mFGfragment1);
+		mainAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+			@Override
+			public int getCount() {
+				return mainFragments.size();
+			}
+			@Override
+			public Fragment getItem(int position) {
+				return mainFragments.get(position);
+			};
+			@Override
+			public CharSequence getPageTitle(int position) {
+				return mainTitleList.get(position);
+			};
+			// Forces the pages to be rebuilt when the fragment list is swapped
+			@Override
+			public int getItemPosition(Object object) {
+				return POSITION_NONE;
+			}
+		};
+		mainViewPager.setOffscreenPageLimit(2);
+		mainViewPager.setAdapter(mainAdapter);
+		mainViewPager.setCurrentItem(0);
+		mainTabLayout.setupWithViewPager(mainViewPager);
+		mainTabLayout.setTabsFromPagerAdapter(mainAdapter);
+	}
+	
+	private List<String> letfTitleList = new ArrayList<String>();
+	private List<Fragment> leftFragments = new ArrayList<Fragment>();
+	private void initLeftViews() {
+		leftTabLayout = (TabLayout) findViewById(R.id.tabs_left);
+		leftViewPager = (MyViewPager) findViewById(R.id.vp_left);
+		leftTabLayout.setTabMode(TabLayout.MODE_FIXED);
+		letfTitleList.add("号码");
+		letfTitleList.add("混合");
+		for (int i = 0; i < letfTitleList.size(); i++) {
+			leftTabLayout.addTab(leftTabLayout.newTab().setText(letfTitleList.get(i)));
+		}
+		leftViewPager.setOnTouchListener(new OnTouchListener() {
+			
+			@SuppressLint("ClickableViewAccessibility")
+			@Override
+			public boolean onTouch(View v, MotionEvent ev) {
+				switch (ev.getAction()) {
+					// ACTION_DOWN falls through to ACTION_MOVE
+					case MotionEvent.ACTION_DOWN :
+						drawerlayout.requestDisallowInterceptTouchEvent(true);
+					case MotionEvent.ACTION_MOVE :
+						if (leftViewPager.getCurrentItem() == 1) {
+							drawerlayout.requestDisallowInterceptTouchEvent(false);
+						} else {
+							drawerlayout.requestDisallowInterceptTouchEvent(true);
+						}
+						break;
+					case MotionEvent.ACTION_UP :
+						drawerlayout.requestDisallowInterceptTouchEvent(false);
+						break;
+				}
+				return false;
+			}
+		});
+		m1 = new LeftFragmentNumber();
+		m2 = new LeftFragmentBig();
+		leftFragments.add(m1);
+		leftFragments.add(m2);
+		leftAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+			@Override
+			public int getCount() {
+				return leftFragments.size();
+			}
+			@Override
+			public Fragment getItem(int position) {
+				return leftFragments.get(position);
+			};
+			@Override
+			public CharSequence getPageTitle(int position) {
+				return letfTitleList.get(position);
+			};
+		};
+		leftViewPager.setOffscreenPageLimit(1);
+		leftViewPager.setAdapter(leftAdapter);
+		leftViewPager.setCurrentItem(0);
+		leftTabLayout.setupWithViewPager(leftViewPager);
+		leftTabLayout.setTabsFromPagerAdapter(leftAdapter);
+	}
+	private void initRightViews() {
+		listview = (ListView) findViewById(R.id.listview);
+		mRightData = new ArrayList<RightBean>();
+		mRightAdapter = new RightAdapter(mRightData, this);
+		listview.setAdapter(mRightAdapter);
+	}
+	protected void initDatas() {
+		NowDateInfo();
+		RightRankForRacing();
+	}
+	private void RightRankForRacing() {
+		loadingDialog.show();
+		AsyncHttpClientUtil.getInstance(this).RightRankForPoker3(new DefaultAsyncCallback(this, loadingDialog) {
+			@Override
+			public void onSuccess(String result) {
+				super.onSuccess(result);
+				try {
+					LogUtil.i("新加坡28冷热排行" + result);
+					JSONObject json_main = new JSONObject(result);
+					if (json_main.getInt("code") == 200) {
+						String data1 = json_main.getJSONObject("data").getString("items");
+						Type entityType = new TypeToken<List<RightBean>>(){}.getType();
+						mRightData.clear();
+						mRightData.addAll(new Gson().<List<RightBean>>fromJson(data1, entityType));
+						mRightAdapter.notifyDataSetChanged();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+	private Handler mHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (msg.what == 0) {
+				NowDateInfo();
+			}
+			super.handleMessage(msg);
+		}
+	};
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(0);
+		mHandler = null;
+	}
+	@SuppressLint("NewApi")
+	private void NowDateInfo() {
+		AsyncHttpClientUtil.getInstance(this).loadNowDateInfoForPoker3(new DefaultAsyncCallback(this, loadingDialog) {
+			@TargetApi(16)
+			@Override
+			public void onSuccess(String result) {
+				super.onSuccess(result);
+				try {
+					LogUtil.i("新加坡28当前信息" + result);
+					JSONObject json_main = new JSONObject(result);
+					if (json_main.getInt("code") == 200) {
+						String data1 = json_main.getJSONObject("data").getString("obj");
+						bean = new Gson().fromJson(data1, NowDateInfoBean.class);
+						tv_type.setText(bean.getGameName());
+						tv_roomNumber.setText(bean.getRoom());
+						tv_date.setText(bean.getSessionNo() + " 期");
+						tv_shuying.setText(bean.getGains());
+						tv_open_lottery_time.setText(bean.getOpenDate());
+						tv_lasttime.setText(bean.getLastSessionNo() + " 期开奖");
+						if (bean.getOpenResult() != null && bean.getOpenResult().size() > 0) {
+							tv_number1.setText(bean.getOpenResult().get(0));
+							tv_number2.setText(bean.getOpenResult().get(1));
+							tv_number3.setText(bean.getOpenResult().get(2));
+							tv_number4.setText(bean.getOpenResult().get(3));
+							if ("0".equals(bean.getOpenResult().get(4))) {
+								tv_number4.setBackground(getResources().getDrawable(R.drawable.bg_round_all_gray_15));
+							} else if ("1".equals(bean.getOpenResult().get(4))) {
+								tv_number4.setBackground(getResources().getDrawable(R.drawable.bg_round_all_green_15));
+							} else if ("2".equals(bean.getOpenResult().get(4))) {
+								tv_number4.setBackground(getResources().getDrawable(R.drawable.bg_round_all_blue_15));
+							} else {
+								tv_number4.setBackground(getResources().getDrawable(R.drawable.bg_round_all_red_15));
+							}
+							tv_kaijiangzhong.setVisibility(View.GONE);
+						} else {
+							tv_number1.setText("-");
+							tv_number2.setText("-");
+							tv_number3.setText("-");
+							tv_number4.setText("-");
+							tv_number4.setBackground(getResources().getDrawable(R.drawable.bg_round_all_red_15));
+							tv_lasttime.setText(bean.getLastSessionNo() + " 期");
+							tv_kaijiangzhong.setVisibility(View.VISIBLE);
+							// Result not drawn yet: poll again shortly
+							if (mHandler != null) {
+								mHandler.sendEmptyMessageDelayed(0, 3000);
+							}
+						}
+
+						if (downtimer != null || downtimer2 != null) {
+							downtimer.cancel();
+							downtimer = null;
+							downtimer2.cancel();
+							downtimer2 = null;
+						}
+						
+						int time = Integer.parseInt(bean.getBetTime());
+						int opentime = Integer.parseInt(bean.getOpenTime());
+						
+						if (time < 1) {
+							isOver = true;
+							if (selectWhatType == 0) {
+								mOGfragment1.setColse();
+								mFGfragment1.setColse();
+							} else if (selectWhatType == 1) {
+								mOGfragment2.setColse();
+								mFGfragment2.setColse();
+							}
+						} else {
+							isOver = false;
+						}
+						
+						downtimer = new CountDownTimer(time * 1000, 1000) {
+							public void onTick(long mss) {
+								int Int_hour = (int) (mss / (1000 * 60 * 60));
+								String str_hour = "";
+								if (Int_hour < 10) {
+									str_hour = "0" + Int_hour;
+								} else {
+									str_hour = Int_hour + "";
+								}
+								int Int_min = (int) (mss % (1000 * 60 * 60) / (1000 * 60));
+								String str_min = "";
+								if (Int_min < 10) {
+									str_min = "0" + Int_min;
+								} else {
+									str_min = Int_min + "";
+								}
+								int Int_s = (int) (mss % (1000 * 60 * 60) % (1000 * 60) / (1000));
+								String str_s = "";
+								if (Int_s < 10) {
+									str_s = "0" + Int_s;
+								} else {
+									str_s = Int_s + "";
+								}
+								tv_time_h.setText(str_hour);
+								tv_time_m.setText(str_min);
+								tv_time_s.setText(str_s);
+							}
+							public void onFinish() {
+								tv_time_s.setText("00");
+								isOver = true;
+								if (selectWhatType == 0) {
+									mOGfragment1.setColse();
+									mFGfragment1.setColse();
+								} else if (selectWhatType == 1) {
+									mOGfragment2.setColse();
+									mFGfragment2.setColse();
+								}
+							}
+						};
+						
+						downtimer2 = new CountDownTimer(
+								(opentime + 1) * 1000, 1000) {
+							public void onTick(long mss) {
+							}
+							public void onFinish() {
+								NowDateInfo();
+								isOver = false;
+								if (selectWhatType == 0) {
+									mOGfragment1.refresh();
+									mFGfragment1.refresh();
+								} else {
+									mOGfragment2.refresh();
+									mFGfragment2.refresh();
+								}
+							}
+						};
+						
+						downtimer.start();
+						downtimer2.start();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			
+			@Override
+			public void onFail(int statusCode, String content) {
+			}
+		});
+	}
+	private void loadRule() {
+		loadingDialog.show();
+		AsyncHttpClientUtil.getInstance(this).loadRuleForPoker3(new DefaultAsyncCallback(this, loadingDialog) {
+			@Override
+			public void onSuccess(String result) {
+				super.onSuccess(result);
+				try {
+					JSONObject json_main = new JSONObject(result);
+					if (json_main.getInt("code") == 200) {
+						String link = json_main.getJSONObject("data").getString("link");
+						Intent intent = new Intent(Poker3LuckyActivity.this, InnerWebActivity.class);
+						intent.putExtra("KEY_TITLE", "规则");
+						intent.putExtra("KEY_URL", link);
+						startActivity(intent);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.tv_clear :
+				if (isOver) {
+					return;
+				} else {
+					palySoundpool();
+					if (selectWhatType == 0) {
+						if (mainViewPager.getCurrentItem() == 0) {
+							mOGfragment1.clear();
+						} else {
+							mFGfragment1.clear();
+						}
+					} else if (selectWhatType == 1) {
+						if (mainViewPager.getCurrentItem() == 0) {
+							mOGfragment2.clear();
+						} else {
+							mFGfragment2.clear();
+						}
+					}
+				}
+				break;
+			case R.id.tv_zoushi :
+				palySoundpool();
+				drawerlayout.openDrawer(Gravity.LEFT);
+				break;
+			case R.id.tv_rank :
+				palySoundpool();
+				drawerlayout.openDrawer(Gravity.RIGHT);
+				break;
+			case R.id.tv_invest :
+				if (isOver) {
+					Toast.makeText(Poker3LuckyActivity.this, "已封盘", Toast.LENGTH_SHORT).show();
+					return;
+				} else {
+					palySoundpool();
+					if (MyApp.u == null) {
+						Intent intent = new Intent(this, LoginActivity.class);
+						startActivity(intent);
+					} else {
+						if (selectWhatType == 0) {
+							if (mainViewPager.getCurrentItem() == 0) {
+								mOGfragment1.invest();
+							} else {
+								mFGfragment1.invest();
+							}
+						} else {
+							if (mainViewPager.getCurrentItem() == 0) {
+								mOGfragment2.invest();
+							} else {
+								mFGfragment2.invest();
+							}
+						}
+					}
+				}
+				break;
+		}
+	}
+	@SuppressLint("DefaultLocale") public void showDialog(final List<OptionItems> list_invest, final float price, final float win_price, final float net_profit) {
+		if (list_invest != null && list_invest.size() != 0) {
+			if (shopDialog == null) {
+				initShopDialog();
+			}
+			shopDialog.updata(list_invest);
+			shopDialog.setEditVisibility(false);
+			shopDialog.setMsgLayoutVisibility(true);
+			String msg3 = bean.getMoney();
+			shopDialog.setMsg3(msg3);
+			String msg1 = list_invest.size() + "注共" + price + MyApp.unit + ",若中奖,获" + win_price + MyApp.unit;
+			int start1 = (list_invest.size() + "").length() + 2;
+			int end1 = start1 + (price + "").length();
+			int start2 = end1 + 6 + MyApp.unit.length();
+			int end2 = start2 + (win_price + "").length();
+			shopDialog.setMsg1(msg1, start1, end1, start2, end2);
+			shopDialog.setOnFalseOkClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					shopDialog.dismiss();
+				}
+			});
+			shopDialog.setOnTrueOkClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					shopDialog.dismiss();
+					List<InvestBean> list = new ArrayList<InvestBean>();
+					for (int i = 0; i < list_invest.size(); i++) {
+						InvestBean bean = new InvestBean();
+						bean.setBetPoints(list_invest.get(i).getBetPoints());
+						bean.setOptionId(list_invest.get(i).getOptionId());
+						list.add(bean);
+					}
+					float money = 0;
+					if (bean != null && !TextUtil.isEmpty(bean.getMoney())) {
+						money = Float.parseFloat(bean.getMoney());
+					}
+					if (price > money) {
+						Toast.makeText(Poker3LuckyActivity.this, "积分不足", Toast.LENGTH_SHORT).show();
+						Intent intent = new Intent(Poker3LuckyActivity.this,	InnerWebActivity2.class);
+						intent.putExtra("KEY_URL", "http://recharge.example/help/chongzhicontact.html");
+						startActivity(intent);
+					} else {
+						if ("1".equals(bean.getIsWeb())) {
+							String optionArray = new Gson().toJson(list);
+							RequestParams params = new RequestParams();
+							params.put("sessionNo", URLEncoder.encode(bean.getSessionNo()));
+							params.put("room", URLEncoder.encode(bean.getRoom()));
+							params.put("optionArray", URLEncoder.encode(optionArray));
+							params.put("u", MyApp.u == null ? "" : URLEncoder.encode(MyApp.u));
+							params.put("device", URLEncoder.encode("2"));
+							try {
+								params.put("ver", URLEncoder.encode(MyApp.instance.getVersionCode()));
+							} catch (Exception e1) {
+								e1.printStackTrace();
+							}
+							String ss = URLEncoder.encode(AliChatUtil.encryptDES(params.toString()));
+							String link = bean.getWebUrl();
+							link = link.replace("m=", ("m=" + ss)).replace("t=", "t=8");
+							Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							Poker3LuckyActivity.this.getApplicationContext().startActivity(intent);
+						} else {
+							invest(list, price);
+						}
+					}
+				}
+			});
+			shopDialog.show();
+		} else {
+			Toast.makeText(Poker3LuckyActivity.this, "请先选择并填写数量", Toast.LENGTH_SHORT).show();
+		}
+	}
+	@SuppressLint("DefaultLocale") public void showDialog(final List<OptionItems> list_invest) {
+		if (list_invest != null && list_invest.size() != 0) {
+			if (shopDialog == null) {
+				initShopDialog();
+			}
+			shopDialog.updata(list_invest);
+			shopDialog.setEditVisibility(true);
+			shopDialog.setEditMsg("");
+			shopDialog.setMsgLayoutVisibility(false);
+			String msg3 = bean.getMoney();
+			shopDialog.setMsg3(msg3);
+			shopDialog.show();
+			shopDialog.setEditChangeListener(new EditChangeListener() {
+				@SuppressLint("DefaultLocale")
+				public void onChange(String value) {
+					if (TextUtil.isEmpty(value)) {
+						shopDialog.setMsgLayoutVisibility(false);
+						return;
+					}
+					float price = 1f * list_invest.size() * Integer.parseInt(value);
+					float win_price = 0;
+					for (int i = 0; i < list_invest.size(); i++) {
+						win_price += Integer.parseInt(value) * Float.parseFloat(list_invest.get(i).getRate());
+						list_invest.get(i).setBetPoints(Integer.parseInt(value));
+					}
+					float net_profit = win_price - price;
+					win_price = new BigDecimal(win_price).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+					net_profit = new BigDecimal(net_profit).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+
+					String msg1 = list_invest.size() + "注共" + price + MyApp.unit + ",若中奖,获" + win_price + MyApp.unit;
+					int start1 = (list_invest.size() + "").length() + 2;
+					int end1 = start1 + (price + "").length();
+					int start2 = end1 + 6 + MyApp.unit.length();
+					int end2 = start2 + (win_price + "").length();
+					shopDialog.setMsg1(msg1, start1, end1, start2, end2);
+					shopDialog.setMsgLayoutVisibility(true);
+				}
+			});
+
+			shopDialog.setOnFalseOkClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					for (OptionItems items : list_invest) {
+						items.setBetPoints(0);
+					}
+					shopDialog.dismiss();
+				}
+			});
+			shopDialog.setOnTrueOkClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					float price = 0;
+					List<InvestBean> list = new ArrayList<InvestBean>();
+					for (int i = 0; i < list_invest.size(); i++) {
+						price += list_invest.get(i).getBetPoints();
+						InvestBean bean = new InvestBean();
+						bean.setBetPoints(list_invest.get(i).getBetPoints());
+						bean.setOptionId(list_invest.get(i).getOptionId());
+						list.add(bean);
+					}
+
+					if (price <= 0) {
+						Toast.makeText(Poker3LuckyActivity.this, MyApp.tips, Toast.LENGTH_SHORT).show();
+					} else {
+						float money = 0;
+						if (bean != null && !TextUtil.isEmpty(bean.getMoney())) {
+							money = Float.parseFloat(bean.getMoney());
+						}
+						if (price > money) {
+							shopDialog.dismiss();
+							Toast.makeText(Poker3LuckyActivity.this, "积分不足", Toast.LENGTH_SHORT).show();
+							Intent intent = new Intent(Poker3LuckyActivity.this,	InnerWebActivity2.class);
+							intent.putExtra("KEY_URL", "http://recharge.example/help/chongzhicontact.html");
+							startActivity(intent);
+						} else {
+							if ("1".equals(bean.getIsWeb())) {
+								String optionArray = new Gson().toJson(list);
+								RequestParams params = new RequestParams();
+								params.put("sessionNo", URLEncoder.encode(bean.getSessionNo()));
+								params.put("room", URLEncoder.encode(bean.getRoom()));
+								params.put("optionArray", URLEncoder.encode(optionArray));
+								params.put("u", MyApp.u == null ? "" : URLEncoder.encode(MyApp.u));
+								params.put("device", URLEncoder.encode("2"));
+								try {
+									params.put("ver", URLEncoder.encode(MyApp.instance.getVersionCode()));
+								} catch (Exception e1) {
+									e1.printStackTrace();
+								}
+								String ss = URLEncoder.encode(AliChatUtil.encryptDES(params.toString()));
+								String link = bean.getWebUrl();
+								link = link.replace("m=", ("m=" + ss)).replace("t=", "t=8");
+								Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								Poker3LuckyActivity.this.getApplicationContext().startActivity(intent);
+							} else {
+								for (OptionItems items : list_invest) {
+									items.setBetPoints(0);
+								}
+								invest(list, price);
+							}
+							shopDialog.dismiss();
+						}
+					}
+				}
+			});
+			shopDialog.show();
+		} else {
+			if (list_invest == null || list_invest.size() == 0) {
+				Toast.makeText(Poker3LuckyActivity.this, "请先选择下注类型", Toast.LENGTH_SHORT).show();
+			} 
+		}
+	}
+	protected void invest(List<InvestBean> list_invest, final float price) {
+		loadingDialog.show();
+		String optionArray = new Gson().toJson(list_invest);
+		AsyncHttpClientUtil.getInstance(this).investForPoker3(bean.getSessionNo(), bean.getRoom(), optionArray, new DefaultAsyncCallback(this, loadingDialog) {
+			@Override
+			public void onSuccess(String result) {
+				super.onSuccess(result);
+				try {
+					LogUtil.i("新加坡28下注" + result);
+					JSONObject json_main = new JSONObject(result);
+					if (json_main.getInt("code") == 200) {
+						if (selectWhatType == 0) {
+							if (mainViewPager.getCurrentItem() == 0) {
+								mOGfragment1.clear();
+							} else {
+								mFGfragment1.clear();
+							}
+						} else if (selectWhatType == 1) {
+							if (mainViewPager.getCurrentItem() == 0) {
+								mOGfragment2.clear();
+							} else {
+								mFGfragment2.clear();
+							}
+						}
+
+						float money = Float.parseFloat(bean.getMoney());
+						money -= price;
+						money = new BigDecimal(money).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+						bean.setMoney(money + "");
+					} else if (json_main.getInt("code") == 201) {
+						Intent intent = new Intent(Poker3LuckyActivity.this, RechargeActivity.class);
+						startActivity(intent);
+						finish();
+					}
+					Toast.makeText(Poker3LuckyActivity.this, json_main.getString("msg"), Toast.LENGTH_SHORT).show();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+	private void initShopDialog() {
+		shopDialog = new ShopDialog(this);
+	}
+	public void palySoundpool() {
+		mSoundPool.play(soundID, 0.1f, 0.5f, 0, 0, 1);
+	}
+}
