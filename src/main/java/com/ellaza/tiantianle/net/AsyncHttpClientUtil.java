@@ -19,7 +19,8 @@ import java.net.URLEncoder;
  * @Description: 网络请求
  */
 public class AsyncHttpClientUtil {
-	private final static String BASE_URL = "http://lottery.example/api/";
+	// The API address comes from the system property api.base; the given address is the default.
+	private final static String BASE_URL = System.getProperty("api.base", "http://lottery.example/api/");
 	private static AsyncHttpClient client;
 	private static AsyncHttpClientUtil instance;
 
