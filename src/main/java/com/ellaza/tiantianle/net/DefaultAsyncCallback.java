@@ -16,7 +16,7 @@ import cz.msebera.android.httpclient.Header;
  */
 public class DefaultAsyncCallback extends TextHttpResponseHandler {
 
-	protected Context mContext;
+	private Context mContext;
 	private LoadingDialog mLoadingDialog;
 
 	public DefaultAsyncCallback(Context context, LoadingDialog loadingDialog) {
