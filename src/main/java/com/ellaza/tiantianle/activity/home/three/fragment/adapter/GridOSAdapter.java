@@ -115,10 +115,13 @@ public class GridOSAdapter extends BaseAdapter {
 		holder.item = item;
 		holder.tv_name.setText(item.getTitle());
 		holder.tv_odds.setText(item.getRate());
-		// 显示选项已填的数量,不触发输入监听
-		holder.binding = true;
-		holder.et_bet_points.setText(item.getBetPoints() == 0 ? "" : item.getBetPoints() + "");
-		holder.binding = false;
+		// 显示选项已填的数量,不触发输入监听;文字没变时不重设,正在输入的光标不动
+		String points = item.getBetPoints() == 0 ? "" : item.getBetPoints() + "";
+		if (!points.equals(holder.et_bet_points.getText().toString())) {
+			holder.binding = true;
+			holder.et_bet_points.setText(points);
+			holder.binding = false;
+		}
 		// 封盘时显示封盘并不能填写,选项的数量保持不变
 		if (isOver()) {
 			holder.tv_close.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class RightAdapter extends BaseAdapter {
 		if (position % 2 != 0) {
 			convertView.setBackgroundColor(Color.parseColor("#fefcfc"));
 		} else {
-			convertView.setBackgroundColor(Color.WHITE);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}
