@@ -111,7 +111,7 @@ public class MainActivity extends FragmentActivity {
 	private void loadConfig() {
 		AsyncHttpClientUtil client = AsyncHttpClientUtil.getInstance(this);
 		String ver = MyApp.getInstance().getVersionCode();
-		client.AppConfig(ver, new DefaultAsyncCallback(this, null) {
+		client.AppConfig(ver, new DefaultAsyncCallback(this) {
 			@Override
 			public void onSuccess(String s) {
 				super.onSuccess(s);
@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity {
 				initTabs();
 			}
 		});
-		client.AppConfig_unit(ver, new DefaultAsyncCallback(this, null) {
+		client.AppConfig_unit(ver, new DefaultAsyncCallback(this) {
 			@Override
 			public void onSuccess(String s) {
 				super.onSuccess(s);
@@ -138,7 +138,7 @@ public class MainActivity extends FragmentActivity {
 				}
 			}
 		});
-		client.AppConfig_tips(ver, new DefaultAsyncCallback(this, null) {
+		client.AppConfig_tips(ver, new DefaultAsyncCallback(this) {
 			@Override
 			public void onSuccess(String s) {
 				super.onSuccess(s);
@@ -148,7 +148,7 @@ public class MainActivity extends FragmentActivity {
 				}
 			}
 		});
-		client.loadBaseCity(new DefaultAsyncCallback(this, null) {
+		client.loadBaseCity(new DefaultAsyncCallback(this) {
 			@Override
 			public void onSuccess(String s) {
 				super.onSuccess(s);

@@ -12,12 +12,16 @@ import cz.msebera.android.httpclient.Header;
 /**
  * 请求回调: the response handler that AsyncHttpClientUtil hands to the client. The reply body
  * goes to onSuccess(String), a failed request to onFail(int, String); when the request has
- * ended either way, the loading dialog is closed.
+ * ended either way, the loading dialog (if one is given) is closed.
  */
 public class DefaultAsyncCallback extends TextHttpResponseHandler {
 
 	private Context mContext;
 	private LoadingDialog mLoadingDialog;
+
+	public DefaultAsyncCallback(Context context) {
+		this(context, null);
+	}
 
 	public DefaultAsyncCallback(Context context, LoadingDialog loadingDialog) {
 		super("UTF-8");
