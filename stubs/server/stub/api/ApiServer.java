@@ -1,0 +1,385 @@
+package stub.api;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+/**
+ * API stand-in: a plain, in-memory stand-in for the app's game server, used by runs and tests. It
+ * is not the real server. It listens on 127.0.0.1 and answers
+ * <ul>
+ * <li>{@code /api/<endpoint>}: the app's API calls (POST, form-encoded, most with the DES-encrypted
+ * parameter {@code m}), each answered by the handler in the table {@link #ROUTES} with
+ * {@code {"code":200,"msg":"...","data":{...}}} or an error code and a msg telling what was wrong;</li>
+ * <li>{@code /page/<name>}: the simple HTML pages its links point at (banners, notices, service);</li>
+ * <li>{@code /img/<name>.png}: plain placeholder pictures for banners and game icons.</li>
+ * </ul>
+ * All state lives in memory ({@link Store}, {@link Games}). Tests look at it over HTTP only.
+ */
+public class ApiServer {
+
+	/** Reply codes besides 200. */
+	static final int CODE_BAD_REQUEST = 300;
+	static final int CODE_NOT_LOGGED_IN = 301;
+	static final int CODE_NOT_FOUND = 404;
+
+	private static final String DES_KEY = "ttl#2017";
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+	/** 接口表: every path the stand-in answers, with the handler that answers it. */
+	private static final Map<String, Handler> ROUTES = new LinkedHashMap<String, Handler>();
+
+	static {
+		// 基础数据
+		route("/api/baseData_loadConfig", BaseData::loadConfig);
+		route("/api/baseData_unit", BaseData::unit);
+		route("/api/baseData_tips", BaseData::tips);
+		route("/api/baseData_list3", BaseData::regions);
+		route("/api/baseData_advert", BaseData::adverts);
+		route("/api/baseData_notice", BaseData::notices);
+		route("/api/baseData_gameColumn", BaseData::gameList);
+		route("/api/baseData_winList", BaseData::winList);
+		route("/api/baseData_latestList", BaseData::latestList);
+		route("/api/baseData_money", BaseData::money);
+		// Per-game endpoints go here in a loop over Games.ALL, e.g.
+		// route("/api/" + game.prefix + "_currentTime", request -> ...(game, request)).
+	}
+
+	private static HttpServer server;
+
+	private static void route(String path, Handler handler) {
+		ROUTES.put(path, handler);
+	}
+
+	/**
+	 * Starts the stand-in on 127.0.0.1:port. Does nothing when it already runs in this JVM, or when
+	 * the port is already bound (by a copy of this class in another class loader).
+	 */
+	public static synchronized void start(int port) {
+		if (server != null) {
+			return;
+		}
+		HttpServer created;
+		try {
+			created = HttpServer.create(
+					new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		} catch (BindException e) {
+			return;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		// No executor: every exchange is handled on the server's one thread, so the state needs no
+		// locking.
+		created.createContext("/", ApiServer::serve);
+		created.start();
+		server = created;
+	}
+
+	public static void main(String[] args) throws InterruptedException {
+		int port = Integer.getInteger("api.port", 18080);
+		start(port);
+		if (server == null) {
+			System.err.println("API stand-in: port " + port + " is already in use");
+			System.exit(1);
+		}
+		System.out.println("API stand-in on http://127.0.0.1:" + port + "/api/");
+		Thread.currentThread().join();
+	}
+
+	private static void serve(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			if (path.startsWith("/page/")) {
+				Store.Page page = Store.PAGES.get(path.substring("/page/".length()));
+				if (page == null) {
+					send(exchange, 404, "text/html; charset=UTF-8", html("没有这个页面", "没有页面 " + path));
+				} else {
+					send(exchange, 200, "text/html; charset=UTF-8", html(page.title, page.paragraphs));
+				}
+			} else if (path.startsWith("/img/") && path.endsWith(".png")) {
+				send(exchange, 200, "image/png",
+						png(path.substring("/img/".length(), path.length() - ".png".length())));
+			} else {
+				Handler handler = ROUTES.get(path);
+				Reply reply;
+				int status = 200;
+				if (handler == null) {
+					reply = Reply.error(CODE_NOT_FOUND, "没有这个接口: " + path);
+					status = 404;
+				} else {
+					try {
+						reply = handler.handle(Request.read(exchange));
+					} catch (ApiError e) {
+						reply = Reply.error(e.code, e.getMessage());
+					}
+				}
+				send(exchange, status, "application/json; charset=UTF-8",
+						GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			send(exchange, 500, "text/plain; charset=UTF-8",
+					String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body)
+			throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	/** Builds a JSON object from key, value, key, value... in that order. */
+	static Map<String, Object> map(Object... keysAndValues) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return map;
+	}
+
+	private static byte[] html(String title, String... paragraphs) {
+		StringBuilder body = new StringBuilder();
+		body.append("<!DOCTYPE html><html><head><meta charset=\"UTF-8\">")
+				.append("<meta name=\"viewport\" content=\"width=device-width\"><title>")
+				.append(title).append("</title></head><body><h2>").append(title).append("</h2>");
+		for (String paragraph : paragraphs) {
+			body.append("<p>").append(paragraph).append("</p>");
+		}
+		body.append("</body></html>");
+		return body.toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * A placeholder picture: one colour picked from the name, with a lighter disc in the middle.
+	 * Names starting with "banner" are 720x360, the others (game icons) 160x160.
+	 */
+	private static byte[] png(String name) throws IOException {
+		int width = name.startsWith("banner") ? 720 : 160;
+		int height = name.startsWith("banner") ? 360 : 160;
+		int[] palette = { 0xD9534F, 0x2F77DA, 0x5CB85C, 0xF0AD4E, 0x8E44AD, 0x16A085, 0xE67E22 };
+		int color = palette[Math.abs(name.hashCode() % palette.length)];
+		int light = (color & 0xFEFEFE) / 2 + 0x7F7F7F;
+		int radius = height / 3;
+		ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+		DeflaterOutputStream deflater = new DeflaterOutputStream(pixels);
+		for (int y = 0; y < height; y++) {
+			deflater.write(0);
+			for (int x = 0; x < width; x++) {
+				int dx = x - width / 2, dy = y - height / 2;
+				int rgb = dx * dx + dy * dy < radius * radius ? light : color;
+				deflater.write(rgb >> 16);
+				deflater.write(rgb >> 8);
+				deflater.write(rgb);
+			}
+		}
+		deflater.close();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n' });
+		ByteArrayOutputStream header = new ByteArrayOutputStream();
+		writeInt(header, width);
+		writeInt(header, height);
+		header.write(new byte[] { 8, 2, 0, 0, 0 });
+		chunk(png, "IHDR", header.toByteArray());
+		chunk(png, "IDAT", pixels.toByteArray());
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+		writeInt(png, data.length);
+		byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+		png.write(typeBytes);
+		png.write(data);
+		CRC32 crc = new CRC32();
+		crc.update(typeBytes);
+		crc.update(data);
+		writeInt(png, (int) crc.getValue());
+	}
+
+	private static void writeInt(ByteArrayOutputStream out, int value) {
+		out.write(value >>> 24);
+		out.write(value >>> 16);
+		out.write(value >>> 8);
+		out.write(value);
+	}
+
+	/** A handler answers one path from the request and the stand-in's state. */
+	interface Handler {
+		Reply handle(Request request);
+	}
+
+	/** An error reply: the handler stops and the client gets this code and msg. */
+	static class ApiError extends RuntimeException {
+		private static final long serialVersionUID = 1L;
+		final int code;
+
+		ApiError(int code, String msg) {
+			super(msg);
+			this.code = code;
+		}
+	}
+
+	/** The reply body, serialised as {"code":...,"msg":...,"data":{...}}. */
+	static class Reply {
+		final int code;
+		final String msg;
+		final Object data;
+
+		Reply(int code, String msg, Object data) {
+			this.code = code;
+			this.msg = msg;
+			this.data = data;
+		}
+
+		static Reply ok(Object data) {
+			return new Reply(200, "成功", data);
+		}
+
+		static Reply ok(String msg, Object data) {
+			return new Reply(200, msg, data);
+		}
+
+		static Reply error(int code, String msg) {
+			return new Reply(code, msg, map());
+		}
+	}
+
+	/**
+	 * One request: its parameters (form fields and query, with the encrypted {@code m} opened and
+	 * merged in) and the address the client used, for links back to the stand-in.
+	 */
+	static class Request {
+		final Map<String, String> params = new LinkedHashMap<String, String>();
+		private String host;
+
+		static Request read(HttpExchange exchange) throws IOException {
+			Request request = new Request();
+			request.host = exchange.getRequestHeaders().getFirst("Host");
+			if (request.host == null) {
+				request.host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
+			}
+			String query = exchange.getRequestURI().getRawQuery();
+			if (query != null) {
+				parseForm(query, request.params);
+			}
+			String type = exchange.getRequestHeaders().getFirst("Content-Type");
+			if (type == null || !type.startsWith("multipart/")) {
+				parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8),
+						request.params);
+			}
+			String m = request.params.remove("m");
+			if (m != null) {
+				parseForm(decrypt(m), request.params);
+			}
+			return request;
+		}
+
+		/** The parameter, or "" when it was not sent. */
+		String param(String name) {
+			String value = params.get(name);
+			return value == null ? "" : value;
+		}
+
+		/** The parameter; a missing or empty one is an error reply. */
+		String required(String name) {
+			String value = param(name);
+			if (value.isEmpty()) {
+				throw new ApiError(CODE_BAD_REQUEST, "缺少参数 " + name);
+			}
+			return value;
+		}
+
+		/** The logged-in user named by the token {@code u}. */
+		Store.User user() {
+			String token = param("u");
+			if (token.isEmpty()) {
+				throw new ApiError(CODE_NOT_LOGGED_IN, "请先登录");
+			}
+			Store.User user = Store.SESSIONS.get(token);
+			if (user == null) {
+				throw new ApiError(CODE_NOT_LOGGED_IN, "登录已失效，请重新登录");
+			}
+			return user;
+		}
+
+		/** An absolute link to a path of the stand-in, at the address the client used. */
+		String link(String path) {
+			return "http://" + host + path;
+		}
+
+		private static void parseForm(String form, Map<String, String> into) {
+			for (String pair : form.split("&")) {
+				if (pair.isEmpty()) {
+					continue;
+				}
+				int equals = pair.indexOf('=');
+				String key = equals < 0 ? pair : pair.substring(0, equals);
+				String value = equals < 0 ? "" : pair.substring(equals + 1);
+				into.put(urlDecode(key), urlDecode(value));
+			}
+		}
+
+		/**
+		 * Opens {@code m}: the client URL-encoded the Base64 of the DES-encrypted query string
+		 * before the form encoding, so after the form decoding it is URL-decoded once more.
+		 */
+		private static String decrypt(String m) {
+			try {
+				String base64 = urlDecode(m).replace(' ', '+');
+				Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+				cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+						.generateSecret(new DESKeySpec(DES_KEY.getBytes(StandardCharsets.UTF_8))));
+				return new String(cipher.doFinal(Base64.getDecoder().decode(base64)),
+						StandardCharsets.UTF_8);
+			} catch (ApiError e) {
+				throw e;
+			} catch (Exception e) {
+				throw new ApiError(CODE_BAD_REQUEST, "参数 m 无法解密: " + e.getMessage());
+			}
+		}
+
+		private static String urlDecode(String text) {
+			try {
+				return URLDecoder.decode(text, "UTF-8");
+			} catch (Exception e) {
+				throw new ApiError(CODE_BAD_REQUEST, "参数编码错误: " + text);
+			}
+		}
+
+		private static byte[] readAll(InputStream in) throws IOException {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+			return out.toByteArray();
+		}
+	}
+}

@@ -1,0 +1,222 @@
+package stub.api;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * API stand-in (not the real game server): all of its state, in memory. Users and their login
+ * sessions, recorded wins, the app settings, banners, notices, the HTML pages its links point at,
+ * and the regions of the bank branch picker. A couple of demo users are seeded at start.
+ */
+final class Store {
+
+	static final class User {
+		final int id;
+		/** 登录名, a phone number. */
+		final String loginName;
+		String passwordMd5;
+		final String inviteCode;
+		/** The invite code of the user who invited this one, or "". */
+		final String invitedBy;
+		/** 余额 */
+		BigDecimal balance = money("0");
+		/** 已提现 */
+		BigDecimal withdrawn = money("0");
+		/** 输赢: winnings less stakes. */
+		BigDecimal winLoss = money("0");
+
+		User(int id, String loginName, String passwordMd5, String invitedBy) {
+			this.id = id;
+			this.loginName = loginName;
+			this.passwordMd5 = passwordMd5;
+			this.invitedBy = invitedBy;
+			// A six-digit code; 7919 is prime to 10^6, so different ids give different codes.
+			this.inviteCode = String.format("%06d", id * 7919L % 1000000);
+		}
+	}
+
+	/** A win: what a settled bet paid out. */
+	static final class Win {
+		final User user;
+		final Games.Game game;
+		final String sessionNo;
+		final BigDecimal payout;
+
+		Win(User user, Games.Game game, String sessionNo, BigDecimal payout) {
+			this.user = user;
+			this.game = game;
+			this.sessionNo = sessionNo;
+			this.payout = payout;
+		}
+	}
+
+	/** A banner (type "2" opens its page) or a notice. */
+	static final class Item {
+		final String type;
+		final String title;
+		final String page;
+
+		Item(String type, String title, String page) {
+			this.type = type;
+			this.title = title;
+			this.page = page;
+		}
+	}
+
+	static final class Page {
+		final String title;
+		final String[] paragraphs;
+
+		Page(String title, String... paragraphs) {
+			this.title = title;
+			this.paragraphs = paragraphs;
+		}
+	}
+
+	/** A province, city or area of the branch picker, with its 行政区划代码. */
+	static final class Region {
+		final String title;
+		final int cid;
+		final List<Region> list;
+
+		Region(String title, int cid, Region... list) {
+			this.title = title;
+			this.cid = cid;
+			this.list = Arrays.asList(list);
+		}
+	}
+
+	/** 积分单位; "0" shows the points entries of the app (MyApp.show). */
+	static String unit = "积分";
+	static String show = "0";
+
+	static final List<User> USERS = new ArrayList<User>();
+	/** Login token (the app's u) to user. */
+	static final Map<String, User> SESSIONS = new LinkedHashMap<String, User>();
+	/** Oldest first. */
+	static final List<Win> WINS = new ArrayList<Win>();
+	static final List<Item> BANNERS = new ArrayList<Item>();
+	static final List<Item> NOTICES = new ArrayList<Item>();
+	static final Map<String, Page> PAGES = new LinkedHashMap<String, Page>();
+	static final List<Region> REGIONS = Arrays.asList(
+			new Region("北京市", 110000,
+					new Region("北京市", 110100,
+							new Region("东城区", 110101), new Region("西城区", 110102),
+							new Region("朝阳区", 110105), new Region("海淀区", 110108))),
+			new Region("广东省", 440000,
+					new Region("广州市", 440100,
+							new Region("越秀区", 440104), new Region("海珠区", 440105),
+							new Region("天河区", 440106)),
+					new Region("深圳市", 440300,
+							new Region("罗湖区", 440303), new Region("福田区", 440304),
+							new Region("南山区", 440305))),
+			new Region("浙江省", 330000,
+					new Region("杭州市", 330100,
+							new Region("上城区", 330102), new Region("西湖区", 330106)),
+					new Region("宁波市", 330200,
+							new Region("海曙区", 330203), new Region("江北区", 330205))),
+			new Region("四川省", 510000,
+					new Region("成都市", 510100,
+							new Region("锦江区", 510104), new Region("武侯区", 510107))));
+
+	static {
+		// 演示用户: 13800000001 / 123456 and 13800000002 / 654321.
+		User first = addUser("13800000001", md5("123456"), "");
+		first.balance = money("1000.00");
+		User second = addUser("13800000002", md5("654321"), first.inviteCode);
+		// Their past wins, in sessions drawn before the stand-in started.
+		Games.Game pk10 = Games.byType("1");
+		Games.Game ssc = Games.byType("3");
+		Games.Game lucky28 = Games.byType("4");
+		recordWin(first, pk10, Games.lastDrawn(pk10) - 2, money("100.00"), money("980.00"));
+		recordWin(second, lucky28, Games.lastDrawn(lucky28) - 1, money("20.00"), money("39.00"));
+		recordWin(first, ssc, Games.lastDrawn(ssc), money("50.00"), money("97.50"));
+
+		PAGES.put("service", new Page("客服中心",
+				"客服在线时间: 每天 09:00 - 24:00。",
+				"充值、提现、账户问题请联系在线客服, 提供您的用户 ID 以便查询。"));
+		PAGES.put("firstRecharge", new Page("首充有礼",
+				"新用户首次充值即可参与本活动。",
+				"活动" + unit + "在充值成功后发放到账户余额。"));
+		PAGES.put("invite", new Page("邀请好友",
+				"在个人中心找到您的邀请码, 好友注册时填写即可成为您的徒弟。",
+				"徒弟记录可在个人中心查看。"));
+		PAGES.put("maintenance", new Page("系统维护公告",
+				"每天 05:00 - 05:10 系统例行维护, 期间暂停投注, 已投注的注单不受影响。"));
+		StringBuilder games = new StringBuilder();
+		for (Games.Game game : Games.ALL) {
+			games.append(games.length() == 0 ? "" : "、").append(game.name)
+					.append("(").append(game.subtitle()).append(")");
+		}
+		PAGES.put("games", new Page("游戏大厅", "大厅现有 " + Games.ALL.size() + " 款游戏: " + games + "。"));
+
+		BANNERS.add(new Item("2", "首充有礼", "firstRecharge"));
+		BANNERS.add(new Item("2", "邀请好友", "invite"));
+		BANNERS.add(new Item("1", "游戏大厅", "games"));
+		NOTICES.add(new Item("2", PAGES.get("maintenance").title, "maintenance"));
+		NOTICES.add(new Item("2", "游戏大厅现有 " + Games.ALL.size() + " 款游戏", "games"));
+	}
+
+	static User addUser(String loginName, String passwordMd5, String invitedBy) {
+		User user = new User(100001 + USERS.size(), loginName, passwordMd5, invitedBy);
+		USERS.add(user);
+		return user;
+	}
+
+	static User userByLoginName(String loginName) {
+		for (User user : USERS) {
+			if (user.loginName.equals(loginName)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** Logs the user in: a new token for the app's u. */
+	static String openSession(User user) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		SESSIONS.put(token, user);
+		return token;
+	}
+
+	/** Records what a settled bet paid out and books the user's win or loss. */
+	static void recordWin(User user, Games.Game game, long session, BigDecimal stake,
+			BigDecimal payout) {
+		WINS.add(new Win(user, game, Games.sessionNo(game, session), payout));
+		user.winLoss = user.winLoss.add(payout).subtract(stake);
+	}
+
+	/** 手机号打码, e.g. 138****0001. */
+	static String masked(String loginName) {
+		if (loginName.length() >= 11) {
+			return loginName.substring(0, 3) + "****" + loginName.substring(loginName.length() - 4);
+		}
+		return loginName.substring(0, 1) + "***";
+	}
+
+	static BigDecimal money(String amount) {
+		return new BigDecimal(amount).setScale(2, RoundingMode.DOWN);
+	}
+
+	/** Lower-case hex MD5 of the UTF-8 text. */
+	static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
