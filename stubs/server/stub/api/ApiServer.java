@@ -16,8 +16,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -33,7 +35,9 @@ import javax.crypto.spec.DESKeySpec;
  * parameter {@code m}), each answered by the handler in the table {@link #ROUTES} with
  * {@code {"code":200,"msg":"...","data":{...}}} or an error code and a msg telling what was wrong;</li>
  * <li>{@code /page/<name>}: the simple HTML pages its links point at (banners, notices, service);</li>
- * <li>{@code /img/<name>.png}: plain placeholder pictures for banners and game icons.</li>
+ * <li>{@code /img/<name>.png}: plain placeholder pictures for banners and game icons;</li>
+ * <li>{@code /stub/fail?path=<endpoint>}: the next call of that endpoint fails with HTTP 500, so a
+ * test can see how the app takes a failed request.</li>
  * </ul>
  * All state lives in memory ({@link Store}, {@link Games}). Tests look at it over HTTP only.
  */
@@ -65,6 +69,9 @@ public class ApiServer {
 		// Per-game endpoints go here in a loop over Games.ALL, e.g.
 		// route("/api/" + game.prefix + "_currentTime", request -> ...(game, request)).
 	}
+
+	/** Paths whose next request fails with HTTP 500 (set over /stub/fail?path=...). */
+	private static final Set<String> FAIL_NEXT = new HashSet<String>();
 
 	private static HttpServer server;
 
@@ -120,6 +127,11 @@ public class ApiServer {
 			} else if (path.startsWith("/img/") && path.endsWith(".png")) {
 				send(exchange, 200, "image/png",
 						png(path.substring("/img/".length(), path.length() - ".png".length())));
+			} else if (path.equals("/stub/fail")) {
+				FAIL_NEXT.add("/api/" + Request.read(exchange).required("path"));
+				send(exchange, 200, "text/plain; charset=UTF-8", new byte[0]);
+			} else if (FAIL_NEXT.remove(path)) {
+				send(exchange, 500, "text/plain; charset=UTF-8", new byte[0]);
 			} else {
 				Handler handler = ROUTES.get(path);
 				Reply reply;
