@@ -36,6 +36,8 @@ import javax.crypto.spec.DESKeySpec;
  * {@code {"code":200,"msg":"...","data":{...}}} or an error code and a msg telling what was wrong;</li>
  * <li>{@code /page/<name>}: the simple HTML pages its links point at (banners, notices, service);</li>
  * <li>{@code /img/<name>.png}: plain placeholder pictures for banners and game icons;</li>
+ * <li>{@code /stub/sms?phone=<phone>}: the last SMS code sent to that phone, as its owner reads
+ * it;</li>
  * <li>{@code /stub/fail?path=<endpoint>}: the next call of that endpoint fails with HTTP 500, so a
  * test can see how the app takes a failed request.</li>
  * </ul>
@@ -66,6 +68,14 @@ public class ApiServer {
 		route("/api/baseData_winList", BaseData::winList);
 		route("/api/baseData_latestList", BaseData::latestList);
 		route("/api/baseData_money", BaseData::money);
+		// 账户
+		route("/api/sms_send", Account::sendSms);
+		route("/api/user_reg", Account::register);
+		route("/api/user_login", Account::login);
+		route("/api/user_logout", Account::logout);
+		route("/api/user_retrievePwd", Account::resetPassword);
+		route("/api/user_changePwd", Account::changePassword);
+		route("/api/user_cashPassword", Account::setCashPassword);
 		// Per-game endpoints go here in a loop over Games.ALL, e.g.
 		// route("/api/" + game.prefix + "_currentTime", request -> ...(game, request)).
 	}
@@ -127,6 +137,9 @@ public class ApiServer {
 			} else if (path.startsWith("/img/") && path.endsWith(".png")) {
 				send(exchange, 200, "image/png",
 						png(path.substring("/img/".length(), path.length() - ".png".length())));
+			} else if (path.equals("/stub/sms")) {
+				send(exchange, 200, "text/plain; charset=UTF-8", Account
+						.lastSms(Request.read(exchange).param("phone")).getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/stub/fail")) {
 				FAIL_NEXT.add("/api/" + Request.read(exchange).required("path"));
 				send(exchange, 200, "text/plain; charset=UTF-8", new byte[0]);

@@ -24,9 +24,14 @@ final class Store {
 		/** 登录名, a phone number. */
 		final String loginName;
 		String passwordMd5;
+		/** 推荐人ID: a new user names the one who invited them by this user's id. */
 		final String inviteCode;
 		/** The invite code of the user who invited this one, or "". */
 		final String invitedBy;
+		/** 头像 URL, null until one is uploaded. */
+		String logo;
+		/** 提现密码 (MD5), "" until set. */
+		String cashPasswordMd5 = "";
 		/** 余额 */
 		BigDecimal balance = money("0");
 		/** 已提现 */
@@ -39,8 +44,7 @@ final class Store {
 			this.loginName = loginName;
 			this.passwordMd5 = passwordMd5;
 			this.invitedBy = invitedBy;
-			// A six-digit code; 7919 is prime to 10^6, so different ids give different codes.
-			this.inviteCode = String.format("%06d", id * 7919L % 1000000);
+			this.inviteCode = String.valueOf(id);
 		}
 	}
 
@@ -100,6 +104,8 @@ final class Store {
 	static String show = "0";
 
 	static final List<User> USERS = new ArrayList<User>();
+	/** The last SMS code sent to each phone, with the purpose (type) it was sent for. */
+	static final Map<String, String[]> SMS = new LinkedHashMap<String, String[]>();
 	/** Login token (the app's u) to user. */
 	static final Map<String, User> SESSIONS = new LinkedHashMap<String, User>();
 	/** Oldest first. */

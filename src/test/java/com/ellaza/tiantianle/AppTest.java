@@ -1,23 +1,50 @@
 package com.ellaza.tiantianle;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
+import com.ellaza.tiantianle.activity.LoginActivity;
+import com.ellaza.tiantianle.util.AliChatUtil;
+import com.ellaza.tiantianle.util.MD5Util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.host.Host;
 
 /**
  * Base of the tests: the app runs in Robolectric against the API stand-in, started from the
- * launcher activity as a user starts it.
+ * launcher activity as a user starts it, and each screen is opened by the intent the one before
+ * it started.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+	private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 90000000L);
+
+	private static ActivityController<MainActivity> main;
 
 	@BeforeClass
 	public static void startApi() {
@@ -29,14 +56,128 @@ public abstract class AppTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(
 				context.getPackageName());
-		final MainActivity main = (MainActivity) Robolectric
-				.buildActivity(MainActivity.class, launcher).setup().get();
-		Host.waitUntil(() -> main.findViewById(R.id.xlistview) != null);
-		return main;
+		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+		main = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+		Host.waitUntil(() -> main.get().findViewById(R.id.xlistview) != null);
+		return main.get();
+	}
+
+	/** Comes back to the main screen from the screens opened over it. */
+	protected static MainActivity backToMain() {
+		main.pause().resume();
+		return main.get();
+	}
+
+	/**
+	 * Opens the screen that the app starts next (waiting for it while replies come in), which must
+	 * be of the given class.
+	 */
+	protected static <T extends Activity> T next(Class<T> type) {
+		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Host.waitUntil(() -> app.peekNextStartedActivity() != null);
+		Intent intent = app.getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Taps the view of the activity. */
+	protected static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	/** Types the text into the activity's field. */
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Taps the view of the dialog shown last. */
+	protected static void tapInDialog(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(id).performClick();
+	}
+
+	/** Waits until the activity has closed itself. */
+	protected static void waitForFinish(final Activity activity) {
+		Host.waitUntil(() -> activity.isFinishing());
 	}
 
 	/** The texts shown below the activity's window. */
 	protected static String texts(Activity activity) {
 		return Host.texts(activity.getWindow().getDecorView());
+	}
+
+	/** Whether the view is on screen (it and its parents visible). */
+	protected static boolean shown(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		return view != null && view.isShown();
+	}
+
+	/** A phone number no test has used. */
+	protected static String newPhone() {
+		return String.format("139%08d", PHONES.incrementAndGet());
+	}
+
+	/** Logs in through the login screen, as a user does. */
+	protected static void logIn(String phone, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_phone, phone);
+		type(login, R.id.et_pass, password);
+		tap(login, R.id.tv_login);
+		waitForFinish(login);
+	}
+
+	/** A new user of the stand-in, registered with the code the stand-in sent. */
+	protected static void newUser(String phone, String password, String inviteCode)
+			throws Exception {
+		call("sms_send", "mobile", phone, "type", "1");
+		call("user_reg", "loginName", phone, "password", MD5Util.toMD5(password), "inpcode",
+				sms(phone), "inviteCode", inviteCode);
+	}
+
+	/** The last SMS code the stand-in sent to the phone. */
+	protected static String sms(String phone) throws Exception {
+		return read(new URL(base() + "/stub/sms?phone=" + phone).openStream());
+	}
+
+	/** Calls the stand-in's API the way the app's client does; returns the reply's data. */
+	protected static JSONObject call(String endpoint, String... keysAndValues) throws Exception {
+		JSONObject reply = reply(endpoint, keysAndValues);
+		assertEquals(reply.optString("msg"), 200, reply.getInt("code"));
+		return reply.getJSONObject("data");
+	}
+
+	/** The code of the stand-in's reply to the call. */
+	protected static int callCode(String endpoint, String... keysAndValues) throws Exception {
+		return reply(endpoint, keysAndValues).getInt("code");
+	}
+
+	private static JSONObject reply(String endpoint, String... keysAndValues) throws Exception {
+		StringBuilder query = new StringBuilder();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			query.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+					.append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+		}
+		String m = URLEncoder.encode(AliChatUtil.encryptDES(query.toString()), "UTF-8");
+		HttpURLConnection connection = (HttpURLConnection) new URL(base() + "/api/" + endpoint)
+				.openConnection();
+		connection.setDoOutput(true);
+		OutputStream out = connection.getOutputStream();
+		out.write(("m=" + URLEncoder.encode(m, "UTF-8")).getBytes("UTF-8"));
+		out.close();
+		return new JSONObject(read(connection.getInputStream()));
+	}
+
+	private static String base() {
+		return "http://127.0.0.1:" + Integer.getInteger("api.port", 18080);
+	}
+
+	private static String read(InputStream in) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			bytes.write(buffer, 0, n);
+		}
+		in.close();
+		return bytes.toString("UTF-8");
 	}
 }

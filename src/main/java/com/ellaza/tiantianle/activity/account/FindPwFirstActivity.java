@@ -1,14 +1,21 @@
 package com.ellaza.tiantianle.activity.account;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ellaza.tiantianle.R;
 import com.ellaza.tiantianle.base.BaseActivity;
 import com.ellaza.tiantianle.dialog.LoadingDialog;
+import com.ellaza.tiantianle.net.AsyncHttpClientUtil;
+import com.ellaza.tiantianle.net.DefaultAsyncCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FindPwFirstActivity extends BaseActivity {
 	private EditText et_phone;
@@ -53,6 +60,24 @@ public class FindPwFirstActivity extends BaseActivity {
 	}
 
 	private void LoadSmsSend(final String phone) {
+		AsyncHttpClientUtil.getInstance(mContext).loadCode("2", phone,
+				new DefaultAsyncCallback(mContext, mLoadingDialog) {
+					public void onSuccess(String s) {
+						super.onSuccess(s);
+						try {
+							JSONObject json = new JSONObject(s);
+							if (json.getInt("code") == 200) {
+								Intent intent = new Intent(mContext, FindPwSecondActivity.class);
+								intent.putExtra("PHONE", phone);
+								startActivity(intent);
+							} else {
+								Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				});
 	}
 
 }
