@@ -39,7 +39,9 @@ import javax.crypto.spec.DESKeySpec;
  * <li>{@code /stub/sms?phone=<phone>}: the last SMS code sent to that phone, as its owner reads
  * it;</li>
  * <li>{@code /stub/fail?path=<endpoint>}: the next call of that endpoint fails with HTTP 500, so a
- * test can see how the app takes a failed request.</li>
+ * test can see how the app takes a failed request;</li>
+ * <li>{@code /stub/credit?phone=<phone>&amount=<amount>}: adds the amount to that user's balance,
+ * so a test user has points to withdraw.</li>
  * </ul>
  * All state lives in memory ({@link Store}, {@link Games}). Tests look at it over HTTP only.
  */
@@ -76,6 +78,16 @@ public class ApiServer {
 		route("/api/user_retrievePwd", Account::resetPassword);
 		route("/api/user_changePwd", Account::changePassword);
 		route("/api/user_cashPassword", Account::setCashPassword);
+		// 积分: 账户明细, 徒弟, 充值, 提现
+		route("/api/recharge_detail", Points::rechargeDetail);
+		route("/api/cash_list", Points::cashList);
+		route("/api/baseData_apprenticelist", Points::apprentices);
+		route("/api/recharge_list", Points::rechargeList);
+		route("/api/recharge_submit", Points::rechargeSubmit);
+		route("/api/baseData_bankMsg", Points::bankAccounts);
+		route("/api/recharge_offlineSubmit", Points::offlineSubmit);
+		route("/api/cash_bankList", Points::cashTypes);
+		route("/api/cash_submit", Points::cashSubmit);
 		// Per-game endpoints go here in a loop over Games.ALL, e.g.
 		// route("/api/" + game.prefix + "_currentTime", request -> ...(game, request)).
 	}
@@ -142,6 +154,10 @@ public class ApiServer {
 						.lastSms(Request.read(exchange).param("phone")).getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/stub/fail")) {
 				FAIL_NEXT.add("/api/" + Request.read(exchange).required("path"));
+				send(exchange, 200, "text/plain; charset=UTF-8", new byte[0]);
+			} else if (path.equals("/stub/credit")) {
+				Request request = Request.read(exchange);
+				Points.credit(request.required("phone"), request.required("amount"));
 				send(exchange, 200, "text/plain; charset=UTF-8", new byte[0]);
 			} else if (FAIL_NEXT.remove(path)) {
 				send(exchange, 500, "text/plain; charset=UTF-8", new byte[0]);

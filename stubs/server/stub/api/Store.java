@@ -5,6 +5,9 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -38,6 +41,8 @@ final class Store {
 		BigDecimal withdrawn = money("0");
 		/** 输赢: winnings less stakes. */
 		BigDecimal winLoss = money("0");
+		/** 注册时间 */
+		final String regTime = now();
 
 		User(int id, String loginName, String passwordMd5, String invitedBy) {
 			this.id = id;
@@ -99,6 +104,57 @@ final class Store {
 		}
 	}
 
+	/** A recharge order, online or by bank transfer. Nothing here pays one: each stays 处理中. */
+	static final class Recharge {
+		final User user;
+		final String orderNo;
+		final BigDecimal money;
+		/** 充值方式 as the account details show it, e.g. 支付宝 or 线下充值(网银转账). */
+		final String payType;
+		final String time = now();
+
+		Recharge(User user, String orderNo, BigDecimal money, String payType) {
+			this.user = user;
+			this.orderNo = orderNo;
+			this.money = money;
+			this.payType = payType;
+		}
+	}
+
+	/** A withdrawal (积分兑换): its amount left the balance; it waits for review (审核中). */
+	static final class Withdrawal {
+		final User user;
+		final BigDecimal cashMoney;
+		final String bankName;
+		final String accountNo;
+		/** The area of the bank branch (行政区划代码). */
+		final int cid;
+		final String time = now();
+
+		Withdrawal(User user, BigDecimal cashMoney, String bankName, String accountNo, int cid) {
+			this.user = user;
+			this.cashMoney = cashMoney;
+			this.bankName = bankName;
+			this.accountNo = accountNo;
+			this.cid = cid;
+		}
+	}
+
+	/** A house account that takes bank transfers (线下充值). */
+	static final class BankAccount {
+		final String bankName;
+		final String bankAccount;
+		final String userName;
+		final String country;
+
+		BankAccount(String bankName, String bankAccount, String userName, String country) {
+			this.bankName = bankName;
+			this.bankAccount = bankAccount;
+			this.userName = userName;
+			this.country = country;
+		}
+	}
+
 	/** 积分单位; "0" shows the points entries of the app (MyApp.show). */
 	static String unit = "积分";
 	static String show = "0";
@@ -133,6 +189,20 @@ final class Store {
 			new Region("四川省", 510000,
 					new Region("成都市", 510100,
 							new Region("锦江区", 510104), new Region("武侯区", 510107))));
+	/** The online recharge amounts (元, one point a yuan); an amount's rid is its place + 1. */
+	static final List<BigDecimal> RECHARGE_AMOUNTS = Arrays.asList(money("20"), money("50"),
+			money("100"), money("200"), money("500"), money("1000"), money("2000"), money("5000"));
+	/** Oldest first. */
+	static final List<Recharge> RECHARGES = new ArrayList<Recharge>();
+	/** Oldest first. */
+	static final List<Withdrawal> WITHDRAWALS = new ArrayList<Withdrawal>();
+	static final List<BankAccount> BANK_ACCOUNTS = Arrays.asList(
+			new BankAccount("中国工商银行", "6222020200112233445", "演示科技有限公司", "广东省深圳市南山支行"),
+			new BankAccount("中国建设银行", "6217000010098765432", "演示科技有限公司", "北京市海淀支行"));
+	/** 提现方式 and the banks it pays to. */
+	static final String CASH_TYPE = "银行卡";
+	static final List<String> CASH_BANKS = Arrays.asList("中国工商银行", "中国建设银行", "中国农业银行",
+			"中国银行", "招商银行");
 
 	static {
 		// 演示用户: 13800000001 / 123456 and 13800000002 / 654321.
@@ -207,6 +277,12 @@ final class Store {
 			return loginName.substring(0, 3) + "****" + loginName.substring(loginName.length() - 4);
 		}
 		return loginName.substring(0, 1) + "***";
+	}
+
+	/** The time now in China, e.g. 2024-05-01 12:30:00. */
+	static String now() {
+		return LocalDateTime.now(ZoneOffset.ofHours(8))
+				.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	static BigDecimal money(String amount) {

@@ -180,4 +180,9 @@ public abstract class AppTest {
 		in.close();
 		return bytes.toString("UTF-8");
 	}
+
+	/** Adds points to the user's balance through the stand-in's test page. */
+	protected static void credit(String phone, String amount) throws Exception {
+		read(new URL(base() + "/stub/credit?phone=" + phone + "&amount=" + amount).openStream());
+	}
 }

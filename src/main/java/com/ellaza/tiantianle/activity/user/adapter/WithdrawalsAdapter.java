@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ellaza.tiantianle.R;
 import com.ellaza.tiantianle.activity.user.bean.WithdrawalsBean;
+import com.ellaza.tiantianle.util.TextUtil;
 
 import java.util.List;
 
@@ -56,12 +57,12 @@ public class WithdrawalsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		WithdrawalsBean.WithdrawalsRecordBean bean = mData.get(position);
-		// 账号只显示后四位
+		// 账号只显示后四位; 没有账号时只显示银行
 		String account = bean.getAccountNo();
 		if (account != null && account.length() > 4) {
 			account = account.substring(account.length() - 4);
 		}
-		holder.tv_type.setText(account == null ? bean.getBankName() : bean.getBankName() + "(尾号" + account + ")");
+		holder.tv_type.setText(TextUtil.isEmpty(account) ? bean.getBankName() : bean.getBankName() + "(尾号" + account + ")");
 		holder.tv_money.setText("-" + bean.getCashMoney());
 		holder.tv_date.setText(bean.getCashTime());
 		// 每个分支都设置文字和颜色,复用的行不会留下上一行的颜色
