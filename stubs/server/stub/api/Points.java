@@ -154,14 +154,13 @@ final class Points {
 		if (amount.compareTo(user.balance) > 0) {
 			throw new ApiError(Account.CODE_REFUSED, "可兑换" + Store.unit + "不足");
 		}
-		int cid = number(request.param("cid"), "请选择开户地区");
-		if (!isArea(cid)) {
+		if (!isArea(number(request.param("cid"), "请选择开户地区"))) {
 			throw new ApiError(Account.CODE_REFUSED, "请选择开户地区");
 		}
 		user.balance = user.balance.subtract(amount);
 		user.withdrawn = user.withdrawn.add(amount);
 		Store.WITHDRAWALS.add(new Store.Withdrawal(user, amount, request.param("bankName"),
-				request.param("accountNo"), cid));
+				request.param("accountNo")));
 		return Reply.ok("兑换申请已提交, 请等待审核", map());
 	}
 

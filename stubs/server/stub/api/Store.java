@@ -127,16 +127,13 @@ final class Store {
 		final BigDecimal cashMoney;
 		final String bankName;
 		final String accountNo;
-		/** The area of the bank branch (行政区划代码). */
-		final int cid;
 		final String time = now();
 
-		Withdrawal(User user, BigDecimal cashMoney, String bankName, String accountNo, int cid) {
+		Withdrawal(User user, BigDecimal cashMoney, String bankName, String accountNo) {
 			this.user = user;
 			this.cashMoney = cashMoney;
 			this.bankName = bankName;
 			this.accountNo = accountNo;
-			this.cid = cid;
 		}
 	}
 
