@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -36,6 +37,7 @@ import javax.crypto.spec.DESKeySpec;
  * {@code {"code":200,"msg":"...","data":{...}}} or an error code and a msg telling what was wrong;</li>
  * <li>{@code /page/<name>}: the simple HTML pages its links point at (banners, notices, service);</li>
  * <li>{@code /img/<name>.png}: plain placeholder pictures for banners and game icons;</li>
+ * <li>{@code /file/<name>}: the release package and the uploaded head pictures;</li>
  * <li>{@code /stub/sms?phone=<phone>}: the last SMS code sent to that phone, as its owner reads
  * it;</li>
  * <li>{@code /stub/fail?path=<endpoint>}: the next call of that endpoint fails with HTTP 500, so a
@@ -76,6 +78,14 @@ public class ApiServer {
 		route("/api/user_retrievePwd", Account::resetPassword);
 		route("/api/user_changePwd", Account::changePassword);
 		route("/api/user_cashPassword", Account::setCashPassword);
+		// 个人中心: 更多, 分享, 头像
+		route("/api/baseData_aboutus", UserCentre::aboutUs);
+		route("/api/baseData_terms", UserCentre::terms);
+		route("/api/baseData_privacy", UserCentre::privacy);
+		route("/api/baseData_checkVer", UserCentre::checkVersion);
+		route("/api/baseData_share", UserCentre::share);
+		route("/api/user_head", UserCentre::uploadHead);
+		route("/api/user_save", UserCentre::saveInfo);
 		// Per-game endpoints go here in a loop over Games.ALL, e.g.
 		// route("/api/" + game.prefix + "_currentTime", request -> ...(game, request)).
 	}
@@ -137,6 +147,15 @@ public class ApiServer {
 			} else if (path.startsWith("/img/") && path.endsWith(".png")) {
 				send(exchange, 200, "image/png",
 						png(path.substring("/img/".length(), path.length() - ".png".length())));
+			} else if (path.startsWith("/file/")) {
+				byte[] file = UserCentre.file(path.substring("/file/".length()));
+				String type = path.endsWith(".apk") ? "application/vnd.android.package-archive"
+						: path.endsWith(".png") ? "image/png" : "image/jpeg";
+				if (file == null) {
+					send(exchange, 404, "text/plain; charset=UTF-8", new byte[0]);
+				} else {
+					send(exchange, 200, type, file);
+				}
 			} else if (path.equals("/stub/sms")) {
 				send(exchange, 200, "text/plain; charset=UTF-8", Account
 						.lastSms(Request.read(exchange).param("phone")).getBytes(StandardCharsets.UTF_8));
@@ -298,10 +317,12 @@ public class ApiServer {
 
 	/**
 	 * One request: its parameters (form fields and query, with the encrypted {@code m} opened and
-	 * merged in) and the address the client used, for links back to the stand-in.
+	 * merged in), the files of a multipart body, and the address the client used, for links back
+	 * to the stand-in.
 	 */
 	static class Request {
 		final Map<String, String> params = new LinkedHashMap<String, String>();
+		final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 		private String host;
 
 		static Request read(HttpExchange exchange) throws IOException {
@@ -315,9 +336,11 @@ public class ApiServer {
 				parseForm(query, request.params);
 			}
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
-			if (type == null || !type.startsWith("multipart/")) {
-				parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8),
-						request.params);
+			byte[] body = readAll(exchange.getRequestBody());
+			if (type != null && type.startsWith("multipart/")) {
+				parseMultipart(type, body, request);
+			} else {
+				parseForm(new String(body, StandardCharsets.UTF_8), request.params);
 			}
 			String m = request.params.remove("m");
 			if (m != null) {
@@ -368,6 +391,33 @@ public class ApiServer {
 				String key = equals < 0 ? pair : pair.substring(0, equals);
 				String value = equals < 0 ? "" : pair.substring(equals + 1);
 				into.put(urlDecode(key), urlDecode(value));
+			}
+		}
+
+		/**
+		 * Reads the parts of a multipart/form-data body: a part with a filename goes to files,
+		 * the others to params. The body is read as ISO-8859-1, one char a byte, so a file's
+		 * bytes come back unchanged.
+		 */
+		private static void parseMultipart(String type, byte[] body, Request request) {
+			String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length())
+					.replace("\"", "");
+			String text = new String(body, StandardCharsets.ISO_8859_1);
+			for (String part : text.split(Pattern.quote(boundary))) {
+				int headerEnd = part.indexOf("\r\n\r\n");
+				if (headerEnd < 0) {
+					continue; // the part before the first boundary and the closing "--"
+				}
+				String headers = part.substring(0, headerEnd);
+				int nameStart = headers.indexOf("; name=\"") + "; name=\"".length();
+				String name = headers.substring(nameStart, headers.indexOf('"', nameStart));
+				byte[] content = part.substring(headerEnd + 4, part.length() - 2)
+						.getBytes(StandardCharsets.ISO_8859_1);
+				if (headers.contains("filename=\"")) {
+					request.files.put(name, content);
+				} else {
+					request.params.put(name, new String(content, StandardCharsets.UTF_8));
+				}
 			}
 		}
 

@@ -158,6 +158,15 @@ final class Store {
 				"徒弟记录可在个人中心查看。"));
 		PAGES.put("maintenance", new Page("系统维护公告",
 				"每天 05:00 - 05:10 系统例行维护, 期间暂停投注, 已投注的注单不受影响。"));
+		PAGES.put("aboutus", new Page("关于我们",
+				"天天乐是一个休闲竞猜游戏大厅, 提供 " + Games.ALL.size() + " 款游戏。",
+				"投注与中奖均以" + unit + "计。"));
+		PAGES.put("terms", new Page("服务协议",
+				"注册即表示您同意遵守本协议与各游戏的规则。",
+				"每位用户只能注册一个账户, 账户与提现密码请妥善保管。"));
+		PAGES.put("privacy", new Page("隐私政策",
+				"我们只收集提供服务所需的信息: 手机号、头像和游戏记录。",
+				"这些信息不会提供给第三方。"));
 		StringBuilder games = new StringBuilder();
 		for (Games.Game game : Games.ALL) {
 			games.append(games.length() == 0 ? "" : "、").append(game.name)

@@ -1,0 +1,104 @@
+package com.ellaza.tiantianle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ellaza.tiantianle.activity.InnerWebActivity2;
+import com.ellaza.tiantianle.widget.imgrollview.ImgRollView;
+import com.ellaza.tiantianle.widget.scrolltextview.ScrollTextViewLayout;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.host.Host;
+
+/** The home tab's banners and notices open their pages in InnerWebActivity2. */
+public class WebPageTest extends AppTest {
+
+	@Test
+	public void bannersOfTypeTwoAndTheNoticesOpenTheirPages() throws Exception {
+		MainActivity main = launch();
+		JSONArray banners = call("baseData_advert", "adType", "1").getJSONArray("items");
+		ImgRollView roll = find(main.getWindow().getDecorView(), ImgRollView.class);
+		Host.waitUntil(() -> ((ViewGroup) roll.getChildAt(0)).getChildCount() > 0);
+		for (int i = 0; i < banners.length(); i++) {
+			JSONObject banner = banners.getJSONObject(i);
+			shownBanner(roll).performClick();
+			if ("2".equals(banner.getString("type"))) {
+				assertPage(next(InnerWebActivity2.class), banner.getString("link"));
+			} else {
+				Host.settle(100);
+				assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+			}
+			// The banner turns to the next one by itself.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		}
+
+		JSONArray notices = call("baseData_notice").getJSONArray("items");
+		ScrollTextViewLayout scroll = find(main.getWindow().getDecorView(),
+				ScrollTextViewLayout.class);
+		for (int i = 0; i < notices.length(); i++) {
+			final String title = notices.getJSONObject(i).getString("title");
+			for (int wait = 0; wait < 20 && !scroll.getText().equals(title); wait++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			}
+			assertEquals(title, scroll.getText());
+			((View) scroll.getParent()).performClick();
+			assertPage(next(InnerWebActivity2.class), notices.getJSONObject(i).getString("link"));
+		}
+	}
+
+	/** The screen loads the page and shows its title once the WebView reports it. */
+	private static void assertPage(InnerWebActivity2 web, String link) throws Exception {
+		WebView view = (WebView) web.findViewById(R.id.webview);
+		assertEquals(link, shadowOf(view).getLastLoadedUrl());
+		InputStream in = new URL(link).openStream();
+		String html = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		String title = html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+		shadowOf(view).getWebChromeClient().onReceivedTitle(view, title);
+		assertEquals(title, ((TextView) web.findViewById(R.id.bar_title)).getText().toString());
+		tap(web, R.id.bar_left);
+		waitForFinish(web);
+	}
+
+	/** The banner picture on screen: the pager's current page, laid out at its place. */
+	private static View shownBanner(ImgRollView roll) {
+		ViewPager pager = (ViewPager) roll.getChildAt(0);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no banner on screen");
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
