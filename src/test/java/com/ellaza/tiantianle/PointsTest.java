@@ -258,8 +258,8 @@ public class PointsTest extends AppTest {
 	/** Taps the row of the list dialog shown last. */
 	private static void pick(int position) {
 		final ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-		Host.waitUntil(() -> list.getChildCount() > position);
-		list.performItemClick(list.getChildAt(position), position, position);
+		Host.waitUntil(() -> list.getAdapter().getCount() > position);
+		list.performItemClick(null, position, position);
 	}
 
 	/** Turns the three wheels of the area picker shown last to these places and confirms. */
