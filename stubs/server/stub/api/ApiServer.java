@@ -39,7 +39,11 @@ import javax.crypto.spec.DESKeySpec;
  * <li>{@code /stub/sms?phone=<phone>}: the last SMS code sent to that phone, as its owner reads
  * it;</li>
  * <li>{@code /stub/fail?path=<endpoint>}: the next call of that endpoint fails with HTTP 500, so a
- * test can see how the app takes a failed request.</li>
+ * test can see how the app takes a failed request;</li>
+ * <li>{@code /stub/credit?phone=<phone>&amount=<points>}: adds the points to that user's balance,
+ * as a recharge would, and answers the new balance;</li>
+ * <li>{@code /stub/clock?seconds=<n>}: moves the stand-in's clock n seconds forward (sessions
+ * close, end and are drawn as in that time), and answers the new local time.</li>
  * </ul>
  * All state lives in memory ({@link Store}, {@link Games}). Tests look at it over HTTP only.
  */
@@ -76,8 +80,17 @@ public class ApiServer {
 		route("/api/user_retrievePwd", Account::resetPassword);
 		route("/api/user_changePwd", Account::changePassword);
 		route("/api/user_cashPassword", Account::setCashPassword);
-		// Per-game endpoints go here in a loop over Games.ALL, e.g.
-		// route("/api/" + game.prefix + "_currentTime", request -> ...(game, request)).
+		// 各游戏: the same endpoints for every game prefix
+		for (Games.Game game : Games.ALL) {
+			String api = "/api/" + game.prefix;
+			route(api + "_currentTime", request -> GamePlay.currentTime(game, request));
+			route(api + "_betPanel", request -> GamePlay.betPanel(game, request));
+			route(api + "_bet", request -> GamePlay.bet(game, request));
+			route(api + "_trend", request -> GamePlay.trend(game, request));
+			route(api + "_hotRanking", request -> GamePlay.hotRanking(game, request));
+			route(api + "_openList", request -> GamePlay.openList(game, request));
+			route(api + "_rules", request -> GamePlay.rules(game, request));
+		}
 	}
 
 	/** Paths whose next request fails with HTTP 500 (set over /stub/fail?path=...). */
@@ -143,6 +156,20 @@ public class ApiServer {
 			} else if (path.equals("/stub/fail")) {
 				FAIL_NEXT.add("/api/" + Request.read(exchange).required("path"));
 				send(exchange, 200, "text/plain; charset=UTF-8", new byte[0]);
+			} else if (path.equals("/stub/credit")) {
+				Request request = Request.read(exchange);
+				Store.User user = Store.userByLoginName(request.param("phone"));
+				if (user == null) {
+					send(exchange, 404, "text/plain; charset=UTF-8", new byte[0]);
+				} else {
+					user.balance = user.balance.add(Store.money(request.required("amount")));
+					send(exchange, 200, "text/plain; charset=UTF-8",
+							user.balance.toPlainString().getBytes(StandardCharsets.UTF_8));
+				}
+			} else if (path.equals("/stub/clock")) {
+				Games.clockOffset += Long.parseLong(Request.read(exchange).required("seconds"));
+				send(exchange, 200, "text/plain; charset=UTF-8",
+						Games.localTime().getBytes(StandardCharsets.UTF_8));
 			} else if (FAIL_NEXT.remove(path)) {
 				send(exchange, 500, "text/plain; charset=UTF-8", new byte[0]);
 			} else {
@@ -154,6 +181,7 @@ public class ApiServer {
 					status = 404;
 				} else {
 					try {
+						GamePlay.settle();
 						reply = handler.handle(Request.read(exchange));
 					} catch (ApiError e) {
 						reply = Reply.error(e.code, e.getMessage());

@@ -15,9 +15,11 @@ import java.util.SplittableRandom;
  * their results.
  * <p>
  * Sessions follow the clock (UTC+8): session n of a game covers [n * period, (n + 1) * period)
- * seconds of local time since 1970-01-01 and is drawn at its end. Its number is the local date of
- * its start and its place in that day, e.g. "20240501" + "023". A session's result comes from a
- * random seeded with the game and n, so the history is the same within and across runs.
+ * seconds of local time since 1970-01-01; betting closes CLOSE_BEFORE seconds before its end and
+ * its result is published DRAW_DELAY seconds after its end (开奖中 until then). Its number is the
+ * local date of its start and its place in that day, e.g. "20240501" + "023". A session's result
+ * comes from a random seeded with the game and n, so the history is the same within and across
+ * runs. The clock can be moved forward (clockOffset, /stub/clock), so a run can reach a draw.
  */
 final class Games {
 
@@ -82,8 +84,14 @@ final class Games {
 			new Game("11", "gxK10", "广西快乐十分", 600, Kind.HAPPY5),
 			new Game("12", "markSix", "六合彩", 3600, Kind.MARK6));
 
-	/** Betting on a session closes this many seconds before its draw. */
+	/** Betting on a session closes this many seconds before its end. */
 	static final int CLOSE_BEFORE = 30;
+	/** A session's result is published this many seconds after its end. */
+	static final int DRAW_DELAY = 10;
+	/** The one room each game has. */
+	static final String ROOM = "1";
+	/** Seconds the stand-in's clock is ahead of the real one. */
+	static long clockOffset;
 
 	private static final ZoneOffset ZONE = ZoneOffset.ofHours(8);
 	private static final int DAY = 24 * 3600;
@@ -102,7 +110,13 @@ final class Games {
 
 	/** Local seconds since 1970-01-01 00:00 in UTC+8. */
 	private static long localNow() {
-		return System.currentTimeMillis() / 1000 + ZONE.getTotalSeconds();
+		return System.currentTimeMillis() / 1000 + clockOffset + ZONE.getTotalSeconds();
+	}
+
+	/** Local date and time now, "yyyy-MM-dd HH:mm:ss". */
+	static String localTime() {
+		return LocalDateTime.ofEpochSecond(localNow(), 0, ZoneOffset.UTC)
+				.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	/** The session open now (the next one to be drawn). */
@@ -110,12 +124,12 @@ final class Games {
 		return localNow() / game.period;
 	}
 
-	/** The latest session already drawn. */
+	/** The latest session whose result is published. */
 	static long lastDrawn(Game game) {
-		return current(game) - 1;
+		return (localNow() - DRAW_DELAY) / game.period - 1;
 	}
 
-	/** Seconds from now until session n is drawn (negative once drawn). */
+	/** Seconds from now until session n ends (negative once ended). */
 	static long secondsToDraw(Game game, long n) {
 		return (n + 1) * game.period - localNow();
 	}

@@ -14,8 +14,8 @@ import java.util.UUID;
 
 /**
  * API stand-in (not the real game server): all of its state, in memory. Users and their login
- * sessions, recorded wins, the app settings, banners, notices, the HTML pages its links point at,
- * and the regions of the bank branch picker. A couple of demo users are seeded at start.
+ * sessions, bets, recorded wins, the app settings, banners, notices, the HTML pages its links
+ * point at, and the regions of the bank branch picker. A couple of demo users are seeded at start.
  */
 final class Store {
 
@@ -60,6 +60,40 @@ final class Store {
 			this.game = game;
 			this.sessionNo = sessionNo;
 			this.payout = payout;
+		}
+	}
+
+	/**
+	 * A bet on one option of a game's session, as a bet record shows it. payout stays null until
+	 * the session is drawn and the bet settled.
+	 */
+	static final class Bet {
+		final User user;
+		final Games.Game game;
+		final long session;
+		final String room;
+		/** 下注时间, "yyyy-MM-dd HH:mm:ss". */
+		final String time;
+		final int optionId;
+		/** 玩法, e.g. "两面盘". */
+		final String playName;
+		/** 投注项, e.g. "第一球 大". */
+		final String betName;
+		final String rate;
+		final int points;
+		BigDecimal payout;
+
+		Bet(User user, Games.Game game, long session, Plays.Option option, int points) {
+			this.user = user;
+			this.game = game;
+			this.session = session;
+			this.room = Games.ROOM;
+			this.time = Games.localTime();
+			this.optionId = option.id;
+			this.playName = option.playType;
+			this.betName = option.group + " " + option.title;
+			this.rate = option.rate;
+			this.points = points;
 		}
 	}
 
@@ -110,6 +144,8 @@ final class Store {
 	static final Map<String, User> SESSIONS = new LinkedHashMap<String, User>();
 	/** Oldest first. */
 	static final List<Win> WINS = new ArrayList<Win>();
+	/** Oldest first. */
+	static final List<Bet> BETS = new ArrayList<Bet>();
 	static final List<Item> BANNERS = new ArrayList<Item>();
 	static final List<Item> NOTICES = new ArrayList<Item>();
 	static final Map<String, Page> PAGES = new LinkedHashMap<String, Page>();

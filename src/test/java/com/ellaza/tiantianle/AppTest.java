@@ -180,4 +180,14 @@ public abstract class AppTest {
 		in.close();
 		return bytes.toString("UTF-8");
 	}
+
+	/** Adds the points to the user's balance at the stand-in (its /stub/credit page). */
+	protected static void credit(String phone, int amount) throws Exception {
+		read(new URL(base() + "/stub/credit?phone=" + phone + "&amount=" + amount).openStream());
+	}
+
+	/** Moves the stand-in's clock forward (its /stub/clock page); the app's clock stays. */
+	protected static void moveClock(long seconds) throws Exception {
+		read(new URL(base() + "/stub/clock?seconds=" + seconds).openStream());
+	}
 }

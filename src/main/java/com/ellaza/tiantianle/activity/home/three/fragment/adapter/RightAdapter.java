@@ -14,7 +14,7 @@ import com.ellaza.tiantianle.activity.home.three.bean.RightBean;
 import java.util.List;
 
 /**
- * 说明:右侧抽屉的冷热排行列表,每行显示名次、投注项和次数。各游戏包的 RightAdapter 都继承它。
+ * 说明:右侧抽屉的排行榜,每行显示名次、用户和赢得积分。各游戏包的 RightAdapter 都继承它。
  */
 public class RightAdapter extends BaseAdapter {
 	private Context mContext;
@@ -68,8 +68,8 @@ public class RightAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		TextView tv_number;// 名次
-		TextView tv_title;// 投注项
-		TextView tv_count;// 次数
+		TextView tv_title;// 用户
+		TextView tv_count;// 赢得积分
 	}
 
 }

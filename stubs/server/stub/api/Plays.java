@@ -1,0 +1,265 @@
+package stub.api;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.function.ToIntFunction;
+
+/**
+ * API stand-in (not the real game server): what each kind of game offers, worked out from its
+ * balls. The play types of the bet panels (their option groups, option ids, rates and when an
+ * option wins), the trend tabs of the left drawer, and the sums and 龙虎 of the draw history. The
+ * indexes are the codes the screens send: play type i of the list is playType "i", trend i is
+ * type "i". Games of the same kind share them; a kind without rules has none yet.
+ */
+final class Plays {
+
+	/** Share of the stakes paid back: an option that wins with chance p pays RETURN / p. */
+	private static final double RETURN = 0.99;
+	private static final String[] BALLS = { "第一球", "第二球", "第三球", "第四球", "第五球" };
+	private static final String[] PLACES = { "冠军", "亚军", "第三名", "第四名", "第五名", "第六名",
+			"第七名", "第八名", "第九名", "第十名" };
+
+	/** One option of a panel; its id is its place in the kind's options, from 1. */
+	static final class Option {
+		final int id;
+		final String playType;
+		final String group;
+		final String title;
+		final String rate;
+		final Predicate<int[]> wins;
+
+		Option(int id, String playType, String group, String title, double chance,
+				Predicate<int[]> wins) {
+			this.id = id;
+			this.playType = playType;
+			this.group = group;
+			this.title = title;
+			this.rate = new BigDecimal(RETURN / chance + 1e-9).setScale(2, RoundingMode.DOWN)
+					.toPlainString();
+			this.wins = wins;
+		}
+	}
+
+	static final class Group {
+		final String title;
+		final List<Option> options = new ArrayList<Option>();
+		private final Rules rules;
+		private final String playType;
+
+		Group(Rules rules, String playType, String title) {
+			this.rules = rules;
+			this.playType = playType;
+			this.title = title;
+		}
+
+		void option(String title, double chance, Predicate<int[]> wins) {
+			Option option = new Option(rules.options.size() + 1, playType, this.title, title,
+					chance, wins);
+			options.add(option);
+			rules.options.add(option);
+		}
+	}
+
+	/** A play type: one bet panel of the screen (两面盘, 1-5球, ...). */
+	static final class PlayType {
+		final String title;
+		final List<Group> groups = new ArrayList<Group>();
+		private final Rules rules;
+
+		PlayType(Rules rules, String title) {
+			this.rules = rules;
+			this.title = title;
+		}
+
+		Group group(String title) {
+			Group group = new Group(rules, this.title, title);
+			groups.add(group);
+			return group;
+		}
+	}
+
+	/** A trend tab: its header row and the cells of one drawn session. */
+	static final class Trend {
+		final List<String> header;
+		final Function<int[], List<String>> cells;
+
+		Trend(List<String> header, Function<int[], List<String>> cells) {
+			this.header = header;
+			this.cells = cells;
+		}
+	}
+
+	/** The rules of one kind of game. */
+	static final class Rules {
+		final List<PlayType> playTypes = new ArrayList<PlayType>();
+		final List<Option> options = new ArrayList<Option>();
+		final List<Trend> trends = new ArrayList<Trend>();
+		/** 历史开奖: the sum and its kinds (at least three), and the 龙虎 of a draw. */
+		Function<int[], List<String>> sums;
+		Function<int[], String> longhu;
+
+		PlayType playType(String title) {
+			PlayType playType = new PlayType(this, title);
+			playTypes.add(playType);
+			return playType;
+		}
+
+		void trend(Function<int[], List<String>> cells, String... header) {
+			trends.add(new Trend(Arrays.asList(header), cells));
+		}
+
+		/** The play type of the index the screen sends, or null. */
+		PlayType playType(int index) {
+			return index >= 0 && index < playTypes.size() ? playTypes.get(index) : null;
+		}
+
+		Option option(int id) {
+			return id >= 1 && id <= options.size() ? options.get(id - 1) : null;
+		}
+	}
+
+	private static final Map<Games.Kind, Rules> RULES = new EnumMap<Games.Kind, Rules>(Games.Kind.class);
+
+	static {
+		RULES.put(Games.Kind.DIGITS5, digits5());
+		RULES.put(Games.Kind.RACE10, race10());
+	}
+
+	/** The rules of the game, or null while its kind has none. */
+	static Rules of(Games.Game game) {
+		return RULES.get(game.kind);
+	}
+
+	/** 五个 0-9 (三分彩, 时时彩): 两面盘 and 1-5球; trends 号码, 大小, 单双, 总和/龙虎. */
+	private static Rules digits5() {
+		Rules rules = new Rules();
+		PlayType sides = rules.playType("两面盘");
+		sides(sides.group("总和"), Plays::sum, 23, 0.5, 0.5);
+		Group dragon = sides.group("龙虎");
+		dragon.option("龙", 0.45, d -> d[0] > d[4]);
+		dragon.option("虎", 0.45, d -> d[0] < d[4]);
+		dragon.option("和", 0.1, d -> d[0] == d[4]);
+		for (int i = 0; i < 5; i++) {
+			final int ball = i;
+			sides(sides.group(BALLS[i]), d -> d[ball], 5, 0.5, 0.5);
+		}
+		PlayType numbers = rules.playType("1-5球");
+		for (int i = 0; i < 5; i++) {
+			numbers(numbers.group(BALLS[i]), i, 0, 9, 0.1);
+		}
+		rules.trend(d -> texts(d, 0, 5, v -> String.valueOf(v)), "期号", "一", "二", "三", "四", "五");
+		rules.trend(d -> texts(d, 0, 5, v -> size(v, 5)), "期号", "一", "二", "三", "四", "五");
+		rules.trend(d -> texts(d, 0, 5, v -> parity(v)), "期号", "一", "二", "三", "四", "五");
+		rules.trend(d -> Arrays.asList(String.valueOf(sum(d)), size(sum(d), 23), parity(sum(d)),
+				dragon(d[0], d[4])), "期号", "总和", "大小", "单双", "龙虎");
+		rules.sums = d -> Arrays.asList(String.valueOf(sum(d)), size(sum(d), 23), parity(sum(d)));
+		rules.longhu = d -> dragon(d[0], d[4]);
+		return rules;
+	}
+
+	/**
+	 * 1-10 的排列 (赛车): 两面盘 (冠亚和 and each place, 冠军-第五名 with 龙虎 against the place
+	 * counted from the end), 1-10球 and 冠亚军和; trends 号码, 大小, 单双, 冠亚军和, 1-5龙虎.
+	 */
+	private static Rules race10() {
+		Rules rules = new Rules();
+		PlayType sides = rules.playType("两面盘");
+		sides(sides.group("冠亚和"), Plays::firstTwo, 12, 40 / 90.0, 50 / 90.0);
+		for (int i = 0; i < 10; i++) {
+			final int place = i;
+			Group group = sides.group(PLACES[i]);
+			sides(group, d -> d[place], 6, 0.5, 0.5);
+			if (i < 5) {
+				group.option("龙", 0.5, d -> d[place] > d[9 - place]);
+				group.option("虎", 0.5, d -> d[place] < d[9 - place]);
+			}
+		}
+		PlayType numbers = rules.playType("1-10球");
+		for (int i = 0; i < 10; i++) {
+			numbers(numbers.group(PLACES[i]), i, 1, 10, 0.1);
+		}
+		Group sum = rules.playType("冠亚军和").group("冠亚军和");
+		for (int s = 3; s <= 19; s++) {
+			final int value = s;
+			// Ordered pairs of two different numbers 1-10 with this sum, of 90.
+			int pairs = Math.min(s, 22 - s) - 1 - ((s % 2 == 0) ? 1 : 0);
+			sum.option(String.valueOf(s), pairs / 90.0, d -> firstTwo(d) == value);
+		}
+		String[] header = { "期号", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10" };
+		rules.trend(d -> texts(d, 0, 10, v -> String.valueOf(v)), header);
+		rules.trend(d -> texts(d, 0, 10, v -> size(v, 6)), header);
+		rules.trend(d -> texts(d, 0, 10, v -> parity(v)), header);
+		rules.trend(d -> Arrays.asList(String.valueOf(firstTwo(d)), size(firstTwo(d), 12),
+				parity(firstTwo(d))), "期号", "冠亚和", "大小", "单双");
+		rules.trend(d -> dragons(d), "期号", "冠军", "亚军", "第三名", "第四名", "第五名");
+		rules.sums = d -> Arrays.asList(String.valueOf(firstTwo(d)), size(firstTwo(d), 12),
+				parity(firstTwo(d)));
+		rules.longhu = d -> String.join("", dragons(d));
+		return rules;
+	}
+
+	/** 大 小 单 双 of one value of the draw; 大 from bigFrom up. */
+	private static void sides(Group group, ToIntFunction<int[]> value, int bigFrom,
+			double bigChance, double oddChance) {
+		group.option("大", bigChance, d -> value.applyAsInt(d) >= bigFrom);
+		group.option("小", 1 - bigChance, d -> value.applyAsInt(d) < bigFrom);
+		group.option("单", oddChance, d -> value.applyAsInt(d) % 2 == 1);
+		group.option("双", 1 - oddChance, d -> value.applyAsInt(d) % 2 == 0);
+	}
+
+	/** One option for each number from..to that ball i can show. */
+	private static void numbers(Group group, int ball, int from, int to, double chance) {
+		for (int n = from; n <= to; n++) {
+			final int number = n;
+			group.option(String.valueOf(n), chance, d -> d[ball] == number);
+		}
+	}
+
+	private static List<String> texts(int[] drawn, int from, int to, Function<Integer, String> text) {
+		List<String> cells = new ArrayList<String>();
+		for (int i = from; i < to; i++) {
+			cells.add(text.apply(drawn[i]));
+		}
+		return cells;
+	}
+
+	/** 1-5龙虎 of a race: each of the first five places against the place counted from the end. */
+	private static List<String> dragons(int[] d) {
+		List<String> cells = new ArrayList<String>();
+		for (int i = 0; i < 5; i++) {
+			cells.add(dragon(d[i], d[9 - i]));
+		}
+		return cells;
+	}
+
+	private static int sum(int[] d) {
+		int sum = 0;
+		for (int n : d) {
+			sum += n;
+		}
+		return sum;
+	}
+
+	private static int firstTwo(int[] d) {
+		return d[0] + d[1];
+	}
+
+	static String size(int value, int bigFrom) {
+		return value >= bigFrom ? "大" : "小";
+	}
+
+	static String parity(int value) {
+		return value % 2 == 1 ? "单" : "双";
+	}
+
+	static String dragon(int first, int last) {
+		return first > last ? "龙" : first < last ? "虎" : "和";
+	}
+}
