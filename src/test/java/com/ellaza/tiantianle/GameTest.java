@@ -19,7 +19,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -64,7 +63,7 @@ public class GameTest extends AppTest {
 		player(100);
 		JSONObject now = session("bj3");
 		ThreeLotterDetailActivity three = openFromHome(0, ThreeLotterDetailActivity.class);
-		Host.waitUntil(() -> text(three, R.id.tv_date).equals(now.getString("sessionNo") + " 期"));
+		assertEquals(now.getString("sessionNo") + " 期", text(three, R.id.tv_date));
 		assertEquals("北京三分彩", text(three, R.id.tv_type));
 		assertEquals("1", text(three, R.id.tv_roomNumber));
 		assertEquals("0.00", text(three, R.id.tv_shuying));
