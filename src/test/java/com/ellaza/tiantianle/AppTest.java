@@ -185,4 +185,9 @@ public abstract class AppTest {
 	protected static void credit(String phone, String amount) throws Exception {
 		read(new URL(base() + "/stub/credit?phone=" + phone + "&amount=" + amount).openStream());
 	}
+
+	/** Moves the stand-in's clock forward (its /stub/clock page); the app's clock stays. */
+	protected static void moveClock(long seconds) throws Exception {
+		read(new URL(base() + "/stub/clock?seconds=" + seconds).openStream());
+	}
 }
