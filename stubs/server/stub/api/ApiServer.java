@@ -92,6 +92,8 @@ public class ApiServer {
 		route("/api/recharge_offlineSubmit", Points::offlineSubmit);
 		route("/api/cash_bankList", Points::cashTypes);
 		route("/api/cash_submit", Points::cashSubmit);
+		route("/api/baseData_betlist", Points::betList);
+		route("/api/baseData_winninglist", Points::winningList);
 		// 个人中心: 更多, 分享, 头像
 		route("/api/baseData_aboutus", UserCentre::aboutUs);
 		route("/api/baseData_terms", UserCentre::terms);

@@ -18,6 +18,7 @@ import static stub.api.ApiServer.map;
  * recharge by bank transfer, and withdrawal. Lists come newest first, ten a page, pageIndex
  * counted from 0, with the total. The payment service is not joined: its page answers unpaid, and
  * nothing here pays an order or reviews a withdrawal, so each stays "0" (处理中 / 审核中).
+ * The bet and winning records list the bets the game engine keeps (Store.BETS).
  */
 final class Points {
 
@@ -69,6 +70,53 @@ final class Points {
 			if (apprentice.invitedBy.equals(user.inviteCode)) {
 				items.add(map("uid", String.valueOf(apprentice.id),
 						"loginName", Store.masked(apprentice.loginName), "regTime", apprentice.regTime));
+			}
+		}
+		return Reply.ok(page(items, request));
+	}
+
+	/**
+	 * baseData_betlist(u, pageIndex, status): the user's bets, one an option, with what each
+	 * paid: data {total, items: [{gameName, sessionNo, betTime, room, playName, betRate, betName,
+	 * winStatus, betPoint}]}. winStatus is "0" not drawn yet, "1" won, "2" lost. status "0" (what
+	 * the app sends) lists them all, another status only the bets of that winStatus.
+	 */
+	static Reply betList(Request request) {
+		Store.User user = request.user();
+		String status = request.param("status");
+		List<Object> items = new ArrayList<Object>();
+		for (int i = Store.BETS.size() - 1; i >= 0; i--) {
+			Store.Bet bet = Store.BETS.get(i);
+			String winStatus = bet.payout == null ? "0" : bet.payout.signum() > 0 ? "1" : "2";
+			if (bet.user == user
+					&& (status.isEmpty() || status.equals("0") || status.equals(winStatus))) {
+				items.add(map("gameName", bet.game.name,
+						"sessionNo", Games.sessionNo(bet.game, bet.session), "betTime", bet.time,
+						"room", bet.room, "playName", bet.playName, "betRate", bet.rate,
+						"betName", bet.betName, "winStatus", winStatus,
+						"betPoint", String.valueOf(bet.points)));
+			}
+		}
+		return Reply.ok(page(items, request));
+	}
+
+	/**
+	 * baseData_winninglist(u, pageIndex, device, ver): the user's bets that won, newest first:
+	 * data {total, items: [{sessionTitle, playContens, betName, betPoint, winCash, payoff}]},
+	 * payoff being what the bet paid less its points.
+	 */
+	static Reply winningList(Request request) {
+		Store.User user = request.user();
+		List<Object> items = new ArrayList<Object>();
+		for (int i = Store.BETS.size() - 1; i >= 0; i--) {
+			Store.Bet bet = Store.BETS.get(i);
+			if (bet.user == user && bet.payout != null && bet.payout.signum() > 0) {
+				items.add(map("sessionTitle",
+						bet.game.name + " 第" + Games.sessionNo(bet.game, bet.session) + "期",
+						"playContens", bet.playName, "betName", bet.betName,
+						"betPoint", String.valueOf(bet.points),
+						"winCash", bet.payout.toPlainString(),
+						"payoff", bet.payout.subtract(new BigDecimal(bet.points)).toPlainString()));
 			}
 		}
 		return Reply.ok(page(items, request));
