@@ -112,6 +112,25 @@ public class GameTest extends AppTest {
 	}
 
 	@Test
+	public void aPanelRowReusedOnScrollTakesThePointsForItsOwnGroup() throws Exception {
+		player(100);
+		session("bj3");
+		ThreeLotterDetailActivity three = openFromHome(0, ThreeLotterDetailActivity.class);
+		cells(three, 0, 0);
+		ListView groups = page(three, R.id.vp_view, 0).findViewById(R.id.xlistview);
+		// 第二球 comes into a row that showed 龙虎's three cells before.
+		groups.setSelection(groups.getHeaderViewsCount() + 1);
+		Host.settle(100);
+		groups.setSelection(groups.getHeaderViewsCount() + 3);
+		Host.settle(100);
+		View row = groups.getChildAt(0);
+		assertEquals("第二球", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+		points(find(row, GridView.class), 0, "3");
+		tap(three, R.id.tv_invest);
+		assertTrue(dialogTexts(), dialogTexts().contains("第二球 大\n"));
+	}
+
+	@Test
 	public void aBetOnTheFastPanelTakesThePointsTypedInTheDialog() throws Exception {
 		player(100);
 		session("bjPk10");

@@ -22,6 +22,16 @@ public class AutoGridView extends GridView {
 		super(context, attrs, defStyle);
 	}
 
+	/**
+	 * A list row that is reused comes back to the window with the grid's new items, which it
+	 * was told of while away: lay the cells out again for them.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		requestLayout();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// AT_MOST with the largest size makes the grid measure every row
