@@ -8,6 +8,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.IntPredicate;
 import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
@@ -203,6 +204,61 @@ final class Plays {
 				parity(firstTwo(d)));
 		rules.longhu = d -> String.join("", dragons(d));
 		return rules;
+	}
+
+	/** 波色 of a sum by its colour code (Games.sumColour). */
+	private static final String[] COLOURS = { "无色波", "绿波", "蓝波", "红波" };
+
+	static {
+		RULES.put(Games.Kind.SUM28, sum28());
+	}
+
+	/**
+	 * 三个 0-9 之和 0-27 (幸运28): 两面盘 (混合, 波色, 豹子) and 特码 (each sum); trends 号码 and
+	 * 混合. 大 from 14, 极大 from 22, 极小 up to 5; the colour of a sum is Games.sumColour.
+	 */
+	private static Rules sum28() {
+		Rules rules = new Rules();
+		PlayType sides = rules.playType("两面盘");
+		Group mixed = sides.group("混合");
+		onSum(mixed, "大", s -> s >= 14);
+		onSum(mixed, "小", s -> s < 14);
+		onSum(mixed, "单", s -> s % 2 == 1);
+		onSum(mixed, "双", s -> s % 2 == 0);
+		onSum(mixed, "大单", s -> s >= 14 && s % 2 == 1);
+		onSum(mixed, "小单", s -> s < 14 && s % 2 == 1);
+		onSum(mixed, "大双", s -> s >= 14 && s % 2 == 0);
+		onSum(mixed, "小双", s -> s < 14 && s % 2 == 0);
+		onSum(mixed, "极大", s -> s >= 22);
+		onSum(mixed, "极小", s -> s <= 5);
+		Group colours = sides.group("波色");
+		for (int c : new int[] { 3, 1, 2 }) {
+			final String code = String.valueOf(c);
+			onSum(colours, COLOURS[c], s -> Games.sumColour(s).equals(code));
+		}
+		sides.group("豹子").option("豹子", 0.01, d -> d[0] == d[1] && d[1] == d[2]);
+		Group sums = rules.playType("特码").group("特码");
+		for (int s = 0; s <= 27; s++) {
+			final int value = s;
+			onSum(sums, String.valueOf(s), n -> n == value);
+		}
+		rules.trend(d -> Arrays.asList(String.valueOf(d[0]), String.valueOf(d[1]),
+				String.valueOf(d[2]), String.valueOf(sum(d))), "期号", "一", "二", "三", "和值");
+		rules.trend(d -> Arrays.asList(String.valueOf(sum(d)), size(sum(d), 14), parity(sum(d)),
+				COLOURS[Integer.parseInt(Games.sumColour(sum(d)))]), "期号", "和值", "大小", "单双", "波色");
+		rules.sums = d -> Arrays.asList(String.valueOf(sum(d)), size(sum(d), 14), parity(sum(d)),
+				size(sum(d), 14) + parity(sum(d)));
+		rules.longhu = d -> COLOURS[Integer.parseInt(Games.sumColour(sum(d)))];
+		return rules;
+	}
+
+	/** An option on the sum of three 0-9; its chance counted over the 1000 draws. */
+	private static void onSum(Group group, String title, IntPredicate wins) {
+		int count = 0;
+		for (int n = 0; n < 1000; n++) {
+			count += wins.test(n / 100 + n / 10 % 10 + n % 10) ? 1 : 0;
+		}
+		group.option(title, count / 1000.0, d -> wins.test(sum(d)));
 	}
 
 	/** 大 小 单 双 of one value of the draw; 大 from bigFrom up. */
