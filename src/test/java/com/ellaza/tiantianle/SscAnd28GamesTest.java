@@ -46,6 +46,7 @@ import com.ellaza.tiantianle.widget.noscrollgridview.NoScrollGridView;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.Scanner;
 
 import org.json.JSONArray;
@@ -338,7 +339,7 @@ public class SscAnd28GamesTest extends AppTest {
 		TabLayout tabs = (TabLayout) trend.findViewById(R.id.tabs_left);
 		Host.waitUntil(() -> tabs.getTabCount() == 4);
 		for (Game game : new Game[] { CHONGQIN, PC28, TIANJIN, SINGAPORE, XINJIANG }) {
-			JSONObject now = call(game.prefix + "_currentTime").getJSONObject("obj");
+			JSONObject now = session(game.prefix);
 			playType(trend, game.type);
 			Host.waitUntil(() -> text(trend, R.id.bar_title).equals(game.name));
 			assertEquals(game.lucky28() ? 2 : 4, tabs.getTabCount());
@@ -375,17 +376,19 @@ public class SscAnd28GamesTest extends AppTest {
 		JSONArray drawn = call("bjLu28_currentTime").getJSONObject("obj").getJSONArray("openResult");
 		int a = drawn.getInt(0), b = drawn.getInt(1), c = drawn.getInt(2), sum = drawn.getInt(3);
 		assertEquals(a + b + c, sum);
+		int colour = sum == 0 || sum == 13 || sum == 14 || sum == 27 ? 0
+				: sum % 3 == 0 ? 3 : sum % 3;
+		assertEquals(colour, drawn.getInt(4));
 		String size = sum >= 14 ? "大" : "小", parity = sum % 2 == 1 ? "单" : "双";
 		double expected = 1000 - 10 * options.length();
 		StringBuilder won = new StringBuilder();
 		for (int i = 0; i < options.length(); i++) {
 			JSONObject option = options.getJSONObject(i);
 			String title = option.getString("title");
-			boolean wins = title.equals(option.getString("group").equals("特码") ? "" + sum : size)
-					|| title.equals(parity) || title.equals(size + parity)
-					|| title.equals("极大") && sum >= 22 || title.equals("极小") && sum <= 5
-					|| title.equals(COLOURS[drawn.getInt(4)])
-					|| title.equals("豹子") && a == b && b == c;
+			boolean wins = option.getString("group").equals("特码") ? title.equals("" + sum)
+					: title.equals(size) || title.equals(parity) || title.equals(size + parity)
+							|| title.equals("极大") && sum >= 22 || title.equals("极小") && sum <= 5
+							|| title.equals(COLOURS[colour]) || title.equals("豹子") && a == b && b == c;
 			if (wins) {
 				expected += 10 * option.getDouble("rate");
 				won.append(title).append(' ');
@@ -440,9 +443,12 @@ public class SscAnd28GamesTest extends AppTest {
 					R.id.tv_number4).getBackground()).getCreatedFromResId());
 		}
 		assertFalse(shown(screen, R.id.tv_kaijiangzhong));
+		// The count-down started between the two asks of the stand-in.
 		int left = 60 * Integer.parseInt(text(screen, R.id.tv_time_m))
 				+ Integer.parseInt(text(screen, R.id.tv_time_s));
-		assertTrue(Math.abs(now.getInt("betTime") - left) <= 2);
+		int later = call(game.prefix + "_currentTime").getJSONObject("obj").getInt("betTime");
+		assertTrue(left + " of " + now.getInt("betTime"), later - 1 <= left
+				&& left <= now.getInt("betTime"));
 	}
 
 	/** 10 and 5 points on the own panel of 两面盘, then 2 points each on two fast options of play type 1. */
@@ -553,8 +559,8 @@ public class SscAnd28GamesTest extends AppTest {
 		if (game.lucky28()) {
 			int sum = drawn.getInt(3);
 			assertEquals("期号\n一\n二\n三\n和值\n", Host.texts(numbers.getChildAt(0)));
-			assertEquals(place + drawn.join("\n").replace("\"", "").replaceAll("\n\\d+$", "\n"),
-					Host.texts(numbers.getChildAt(1)));
+			assertEquals(place + drawn.getInt(0) + "\n" + drawn.getInt(1) + "\n" + drawn.getInt(2)
+					+ "\n" + sum + "\n", Host.texts(numbers.getChildAt(1)));
 			assertEquals("期号\n和值\n大小\n单双\n波色\n", Host.texts(last.getChildAt(0)));
 			assertEquals(place + sum + "\n" + (sum >= 14 ? "大" : "小") + "\n"
 					+ (sum % 2 == 1 ? "单" : "双") + "\n" + COLOURS[drawn.getInt(4)] + "\n",
@@ -657,7 +663,8 @@ public class SscAnd28GamesTest extends AppTest {
 		int winner = drawn.getInt(game.lucky28() ? 3 : 0);
 		double rate = call(game.prefix + "_betPanel", "playType", "1").getJSONArray("betItems")
 				.getJSONObject(0).getJSONArray("optionItems").getJSONObject(winner).getDouble("rate");
-		assertEquals(String.format("%.2f", rate - options), text(screen, R.id.tv_shuying));
+		assertEquals(String.format(Locale.ROOT, "%.2f", rate - options),
+				text(screen, R.id.tv_shuying));
 	}
 
 	// Helpers.
