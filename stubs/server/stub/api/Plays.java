@@ -215,7 +215,8 @@ final class Plays {
 
 	/**
 	 * 三个 0-9 之和 0-27 (幸运28): 两面盘 (混合, 波色, 豹子) and 特码 (each sum); trends 号码 and
-	 * 混合. 大 from 14, 极大 from 22, 极小 up to 5; the colour of a sum is Games.sumColour.
+	 * 混合; history 和值, 大小, 单双 and their pair, the 波色 in the 龙虎 cell. 大 from 14, 极大 from
+	 * 22, 极小 up to 5; the colour of a sum is Games.sumColour.
 	 */
 	private static Rules sum28() {
 		Rules rules = new Rules();
@@ -245,10 +246,10 @@ final class Plays {
 		rules.trend(d -> Arrays.asList(String.valueOf(d[0]), String.valueOf(d[1]),
 				String.valueOf(d[2]), String.valueOf(sum(d))), "期号", "一", "二", "三", "和值");
 		rules.trend(d -> Arrays.asList(String.valueOf(sum(d)), size(sum(d), 14), parity(sum(d)),
-				COLOURS[Integer.parseInt(Games.sumColour(sum(d)))]), "期号", "和值", "大小", "单双", "波色");
+				colour(sum(d))), "期号", "和值", "大小", "单双", "波色");
 		rules.sums = d -> Arrays.asList(String.valueOf(sum(d)), size(sum(d), 14), parity(sum(d)),
 				size(sum(d), 14) + parity(sum(d)));
-		rules.longhu = d -> COLOURS[Integer.parseInt(Games.sumColour(sum(d)))];
+		rules.longhu = d -> colour(sum(d));
 		return rules;
 	}
 
@@ -259,6 +260,10 @@ final class Plays {
 			count += wins.test(n / 100 + n / 10 % 10 + n % 10) ? 1 : 0;
 		}
 		group.option(title, count / 1000.0, d -> wins.test(sum(d)));
+	}
+
+	private static String colour(int sum) {
+		return COLOURS[Integer.parseInt(Games.sumColour(sum))];
 	}
 
 	/** 大 小 单 双 of one value of the draw; 大 from bigFrom up. */
