@@ -45,7 +45,12 @@ public class WebPageTest extends AppTest {
 				assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 			}
 			// The banner turns to the next one by itself.
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			ViewPager pager = (ViewPager) roll.getChildAt(0);
+			int shown = pager.getCurrentItem();
+			for (int wait = 0; wait < 10 && pager.getCurrentItem() == shown; wait++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			}
+			assertEquals(shown + 1, pager.getCurrentItem());
 		}
 
 		JSONArray notices = call("baseData_notice").getJSONArray("items");
