@@ -111,6 +111,7 @@ public class ApiServer {
 			route(api + "_openList", request -> GamePlay.openList(game, request));
 			route(api + "_rules", request -> GamePlay.rules(game, request));
 		}
+		route("/api/markSix_combinaInfo", MarkSix::combinaInfo);
 	}
 
 	/** Paths whose next request fails with HTTP 500 (set over /stub/fail?path=...). */

@@ -57,7 +57,9 @@ final class GamePlay {
 
 	/**
 	 * *_betPanel(playType): data.betItems = the play type's groups {optionTitle, optionType,
-	 * isshow 0 (open), optionItems [{optionId, title, rate, bettitle}]}.
+	 * isshow 0 (open), optionItems [{optionId, title, rate, bettitle}]}; minBet and maxBet, the
+	 * options one bet takes; quickBet 1 when only 快捷下注 is offered; combination 1 when the
+	 * picks make up bets of combinations (六合彩, counted by markSix_combinaInfo).
 	 */
 	static Reply betPanel(Games.Game game, Request request) {
 		Plays.PlayType playType = rules(game).playType(number(request.required("playType")));
@@ -65,6 +67,7 @@ final class GamePlay {
 			throw new ApiError(ApiServer.CODE_BAD_REQUEST, "没有这个玩法");
 		}
 		List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
+		int count = 0;
 		for (Plays.Group group : playType.groups) {
 			List<Map<String, Object>> options = new ArrayList<Map<String, Object>>();
 			for (Plays.Option option : group.options) {
@@ -73,15 +76,19 @@ final class GamePlay {
 			}
 			groups.add(map("optionTitle", group.title, "optionType", request.param("playType"),
 					"isshow", 0, "optionItems", options));
+			count += options.size();
 		}
-		return Reply.ok(map("betItems", groups));
+		return Reply.ok(map("betItems", groups, "minBet", playType.minBet,
+				"maxBet", playType.maxBet > 0 ? playType.maxBet : count,
+				"quickBet", playType.quickBet ? 1 : 0,
+				"combination", playType.combination != null ? 1 : 0));
 	}
 
 	/**
 	 * *_bet(sessionNo, room, optionArray [{"id": optionId, "p": points}], u): takes the points
-	 * from the balance and keeps one bet a option. Refused when the session is not the open one
-	 * or betting on it has closed, for an unknown option or no points, and (CODE_NO_MONEY) over
-	 * the balance.
+	 * from the balance and keeps one bet a option (or a combination, see bets). Refused when the
+	 * session is not the open one or betting on it has closed, for an unknown option or no points,
+	 * and (CODE_NO_MONEY) over the balance.
 	 */
 	static Reply bet(Games.Game game, Request request) {
 		Store.User user = request.user();
@@ -104,25 +111,54 @@ final class GamePlay {
 		} catch (RuntimeException e) {
 			throw new ApiError(ApiServer.CODE_BAD_REQUEST, "optionArray 格式错误");
 		}
-		int total = 0;
 		for (int[] pick : picks) {
 			if (rules.option(pick[0]) == null || pick[1] <= 0) {
 				throw new ApiError(Account.CODE_REFUSED, "投注项或" + Store.unit + "无效");
 			}
-			total += pick[1];
 		}
-		if (picks.isEmpty()) {
+		List<Store.Bet> bets = picks.isEmpty() ? new ArrayList<Store.Bet>()
+				: bets(rules, user, game, session, picks);
+		if (bets.isEmpty()) {
 			throw new ApiError(Account.CODE_REFUSED, "请选择投注项");
+		}
+		int total = 0;
+		for (Store.Bet each : bets) {
+			total += each.points;
 		}
 		BigDecimal stake = new BigDecimal(total);
 		if (stake.compareTo(user.balance) > 0) {
 			throw new ApiError(CODE_NO_MONEY, "余额不足，请先充值");
 		}
 		user.balance = user.balance.subtract(stake);
-		for (int[] pick : picks) {
-			Store.BETS.add(new Store.Bet(user, game, session, rules.option(pick[0]), pick[1]));
-		}
+		Store.BETS.addAll(bets);
 		return Reply.ok("下注成功", map("money", user.balance.toPlainString()));
+	}
+
+	/**
+	 * The bets the picks make: one a pick, or, when they are of a play type that combines its
+	 * picks (六合彩), one a combination of them, each at the first pick's points.
+	 */
+	private static List<Store.Bet> bets(Plays.Rules rules, Store.User user, Games.Game game,
+			long session, List<int[]> picks) {
+		List<Plays.Option> options = new ArrayList<Plays.Option>();
+		for (int[] pick : picks) {
+			options.add(rules.option(pick[0]));
+		}
+		Plays.PlayType playType = rules.playTypeOf(options.get(0));
+		List<Store.Bet> bets = new ArrayList<Store.Bet>();
+		if (playType.combination != null) {
+			for (Plays.Option combination : playType.bets(options)) {
+				bets.add(new Store.Bet(user, game, session, combination, picks.get(0)[1]));
+			}
+			return bets;
+		}
+		for (int i = 0; i < picks.size(); i++) {
+			if (rules.playTypeOf(options.get(i)).combination != null) {
+				throw new ApiError(Account.CODE_REFUSED, "组合玩法须单独下注");
+			}
+			bets.add(new Store.Bet(user, game, session, options.get(i), picks.get(i)[1]));
+		}
+		return bets;
 	}
 
 	/** Settles every bet whose session is drawn: a winning option pays points times its rate. */
@@ -131,7 +167,7 @@ final class GamePlay {
 			if (bet.payout != null || bet.session > Games.lastDrawn(bet.game)) {
 				continue;
 			}
-			Plays.Option option = Plays.of(bet.game).option(bet.optionId);
+			Plays.Option option = bet.option;
 			BigDecimal stake = new BigDecimal(bet.points);
 			if (option.wins.test(Games.draw(bet.game, bet.session))) {
 				bet.payout = stake.multiply(new BigDecimal(bet.rate)).setScale(2, RoundingMode.DOWN);

@@ -301,7 +301,12 @@ final class Games {
 		return result;
 	}
 
-	private static void sortByRank(int[] cards) {
+	/** A card 0-51 as the screens show it, e.g. "♥10". */
+	static String card(int card) {
+		return SUITS[card / 13] + RANKS[card % 13];
+	}
+
+	static void sortByRank(int[] cards) {
 		for (int i = 1; i < cards.length; i++) {
 			for (int j = i; j > 0 && cards[j] % 13 < cards[j - 1] % 13; j--) {
 				int swap = cards[j];

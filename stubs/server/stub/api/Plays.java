@@ -8,6 +8,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.IntPredicate;
 import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
@@ -45,6 +46,17 @@ final class Plays {
 					.toPlainString();
 			this.wins = wins;
 		}
+
+		/** An option at the given rate, e.g. one combination of 六合彩 picks. */
+		Option(int id, String playType, String group, String title, String rate,
+				Predicate<int[]> wins) {
+			this.id = id;
+			this.playType = playType;
+			this.group = group;
+			this.title = title;
+			this.rate = rate;
+			this.wins = wins;
+		}
 	}
 
 	static final class Group {
@@ -71,6 +83,15 @@ final class Plays {
 	static final class PlayType {
 		final String title;
 		final List<Group> groups = new ArrayList<Group>();
+		/**
+		 * 六合彩: how many options one bet takes (minBet to maxBet, 0 for all), whether the screen
+		 * offers 快捷下注 only, and how the picks of one bet make up its bets (null: each pick is a
+		 * bet of its own).
+		 */
+		int minBet = 1;
+		int maxBet;
+		boolean quickBet;
+		Function<List<Option>, List<Option>> combination;
 		private final Rules rules;
 
 		PlayType(Rules rules, String title) {
@@ -82,6 +103,23 @@ final class Plays {
 			Group group = new Group(rules, this.title, title);
 			groups.add(group);
 			return group;
+		}
+
+		/**
+		 * The bets that picks of this combining play type make; refused when a pick is not of it
+		 * or the number of picks is outside minBet-maxBet.
+		 */
+		List<Option> bets(List<Option> picks) {
+			for (Option pick : picks) {
+				if (rules.playTypeOf(pick) != this) {
+					throw new ApiServer.ApiError(Account.CODE_REFUSED, "投注项不属于" + title);
+				}
+			}
+			if (picks.size() < minBet || picks.size() > maxBet) {
+				throw new ApiServer.ApiError(Account.CODE_REFUSED,
+						title + "须选" + minBet + "到" + maxBet + "项");
+			}
+			return combination.apply(picks);
 		}
 	}
 
@@ -122,6 +160,16 @@ final class Plays {
 
 		Option option(int id) {
 			return id >= 1 && id <= options.size() ? options.get(id - 1) : null;
+		}
+
+		/** The play type the option belongs to. */
+		PlayType playTypeOf(Option option) {
+			for (PlayType playType : playTypes) {
+				if (playType.title.equals(option.playType)) {
+					return playType;
+				}
+			}
+			return null;
 		}
 	}
 
@@ -261,5 +309,211 @@ final class Plays {
 
 	static String dragon(int first, int last) {
 		return first > last ? "龙" : first < last ? "虎" : "和";
+	}
+
+	/** 牌型 by the code of Games.pokerHand. */
+	private static final String[] HANDS = { "散牌", "对子", "同花", "顺子", "同花顺", "豹子" };
+	private static final String CHINESE = "一二三四五六七八";
+
+	static {
+		RULES.put(Games.Kind.POKER3, poker3());
+		RULES.put(Games.Kind.DICE3, dice3());
+		RULES.put(Games.Kind.PICK11, balls(5, 11, 6));
+		RULES.put(Games.Kind.HAPPY8, balls(8, 20, 11));
+		RULES.put(Games.Kind.HAPPY5, balls(5, 21, 11));
+		RULES.put(Games.Kind.MARK6, MarkSix.rules());
+	}
+
+	/**
+	 * 三张牌 (扑克3): 两面盘 (和值 of the ranks 大小单双, 大 from 21; 牌型) and 特码 (each 和值 3-39);
+	 * trends 号码 (the cards) and 混合 (和值, 大小, 单双, 牌型). Chances are counted over all hands.
+	 */
+	private static Rules poker3() {
+		List<int[]> hands = new ArrayList<int[]>();
+		for (int a = 0; a < 52; a++) {
+			for (int b = a + 1; b < 52; b++) {
+				for (int c = b + 1; c < 52; c++) {
+					int[] hand = { a, b, c };
+					Games.sortByRank(hand);
+					hands.add(hand);
+				}
+			}
+		}
+		Rules rules = new Rules();
+		PlayType sides = rules.playType("两面盘");
+		sides(sides.group("和值"), Plays::rankSum, 21, chance(hands, d -> rankSum(d) >= 21),
+				chance(hands, d -> rankSum(d) % 2 == 1));
+		Group hand = sides.group("牌型");
+		for (int i = 0; i < HANDS.length; i++) {
+			final int code = i;
+			hand.option(HANDS[i], chance(hands, d -> Games.pokerHand(d) == code),
+					d -> Games.pokerHand(d) == code);
+		}
+		Group sum = rules.playType("特码").group("和值");
+		for (int s = 3; s <= 39; s++) {
+			final int value = s;
+			sum.option(String.valueOf(s), chance(hands, d -> rankSum(d) == value),
+					d -> rankSum(d) == value);
+		}
+		rules.trend(d -> texts(d, 0, 3, Games::card), "期号", "一", "二", "三");
+		rules.trend(d -> Arrays.asList(String.valueOf(rankSum(d)), size(rankSum(d), 21),
+				parity(rankSum(d)), HANDS[Games.pokerHand(d)]), "期号", "和值", "大小", "单双", "牌型");
+		rules.sums = d -> Arrays.asList(size(rankSum(d), 21), parity(rankSum(d)));
+		rules.longhu = d -> HANDS[Games.pokerHand(d)];
+		return rules;
+	}
+
+	/**
+	 * 三个骰子 (快3): 两面盘 (和值 大小单双: 大 11-18, 小 3-10, a triple is neither; 三军, a point
+	 * on any die; 围骰, a triple) and 两连 (两连, two points both shown; 对子, a point on two dice);
+	 * trends 号码 and 混合 (和值, 大小, 单双, 形态). Chances are counted over all 216 throws.
+	 */
+	private static Rules dice3() {
+		List<int[]> throwsOf3 = new ArrayList<int[]>();
+		for (int i = 0; i < 216; i++) {
+			int[] dice = { i / 36 + 1, i / 6 % 6 + 1, i % 6 + 1 };
+			Arrays.sort(dice);
+			throwsOf3.add(dice);
+		}
+		Rules rules = new Rules();
+		PlayType sides = rules.playType("两面盘");
+		Group sum = sides.group("和值");
+		for (String side : new String[] { "大", "小" }) {
+			sum.option(side, chance(throwsOf3, d -> side.equals(diceSize(d))),
+					d -> side.equals(diceSize(d)));
+		}
+		sum.option("单", 0.5, d -> sum(d) % 2 == 1);
+		sum.option("双", 0.5, d -> sum(d) % 2 == 0);
+		Group army = sides.group("三军");
+		Group triple = sides.group("围骰");
+		for (int n = 1; n <= 6; n++) {
+			final int point = n;
+			army.option(String.valueOf(n), chance(throwsOf3, d -> count(d, point) > 0),
+					d -> count(d, point) > 0);
+			triple.option(n + "" + n + n, 1 / 216.0, d -> count(d, point) == 3);
+		}
+		triple.option("全骰", 6 / 216.0, d -> d[0] == d[2]);
+		PlayType pairs = rules.playType("两连");
+		Group two = pairs.group("两连");
+		for (int a = 1; a <= 6; a++) {
+			for (int b = a + 1; b <= 6; b++) {
+				final int first = a, second = b;
+				two.option(a + "" + b, 30 / 216.0, d -> count(d, first) > 0 && count(d, second) > 0);
+			}
+		}
+		Group pair = pairs.group("对子");
+		for (int n = 1; n <= 6; n++) {
+			final int point = n;
+			pair.option(n + "" + n, 16 / 216.0, d -> count(d, point) >= 2);
+		}
+		rules.trend(d -> texts(d, 0, 3, v -> String.valueOf(v)), "期号", "一", "二", "三");
+		rules.trend(d -> Arrays.asList(String.valueOf(sum(d)), diceSize(d), parity(sum(d)),
+				diceForm(d)), "期号", "和值", "大小", "单双", "形态");
+		rules.sums = d -> Arrays.asList(diceSize(d), parity(sum(d)));
+		rules.longhu = d -> diceForm(d);
+		return rules;
+	}
+
+	/**
+	 * count different numbers of 1-max in draw order (广东11选5, 广东快乐十分, 广西快乐十分): 两面盘
+	 * (总和 大小单双 尾大尾小, 大 above the middle sum; 龙虎 of the first and the last ball; each
+	 * ball 大小单双, 大 from bigFrom) and one panel a ball (第1球 …) with its numbers; trends 号码,
+	 * 大小, 单双, 总和/龙虎. The chances of the sum are counted over all draws.
+	 */
+	private static Rules balls(int count, int max, int bigFrom) {
+		long[] ways = sumWays(count, max);
+		int sumBigFrom = count * (max + 1) / 2 + 1;
+		Rules rules = new Rules();
+		PlayType sides = rules.playType("两面盘");
+		Group total = sides.group("总和");
+		sides(total, Plays::sum, sumBigFrom, chance(ways, s -> s >= sumBigFrom),
+				chance(ways, s -> s % 2 == 1));
+		total.option("尾大", chance(ways, s -> s % 10 >= 5), d -> sum(d) % 10 >= 5);
+		total.option("尾小", chance(ways, s -> s % 10 < 5), d -> sum(d) % 10 < 5);
+		Group dragon = sides.group("龙虎");
+		dragon.option("龙", 0.5, d -> d[0] > d[count - 1]);
+		dragon.option("虎", 0.5, d -> d[0] < d[count - 1]);
+		String[] header = new String[count + 1];
+		header[0] = "期号";
+		for (int i = 0; i < count; i++) {
+			final int ball = i;
+			header[i + 1] = CHINESE.substring(i, i + 1);
+			sides(sides.group("第" + header[i + 1] + "球"), d -> d[ball], bigFrom,
+					(max - bigFrom + 1.0) / max, (max + 1) / 2 / (double) max);
+		}
+		for (int i = 0; i < count; i++) {
+			numbers(rules.playType("第" + (i + 1) + "球").group("第" + header[i + 1] + "球"), i, 1,
+					max, 1.0 / max);
+		}
+		rules.trend(d -> texts(d, 0, count, v -> String.format("%02d", v)), header);
+		rules.trend(d -> texts(d, 0, count, v -> size(v, bigFrom)), header);
+		rules.trend(d -> texts(d, 0, count, v -> parity(v)), header);
+		rules.trend(d -> Arrays.asList(String.valueOf(sum(d)), size(sum(d), sumBigFrom),
+				parity(sum(d)), dragon(d[0], d[count - 1])), "期号", "总和", "大小", "单双", "龙虎");
+		rules.sums = d -> Arrays.asList(String.valueOf(sum(d)), size(sum(d), sumBigFrom),
+				parity(sum(d)), sum(d) % 10 >= 5 ? "尾大" : "尾小");
+		rules.longhu = d -> dragon(d[0], d[count - 1]);
+		return rules;
+	}
+
+	/** The share of the draws (all equally likely) for which the rule holds. */
+	private static double chance(List<int[]> draws, Predicate<int[]> rule) {
+		return draws.stream().filter(rule).count() / (double) draws.size();
+	}
+
+	/** The share of the draws whose sum passes, from the ways to reach each sum. */
+	private static double chance(long[] ways, IntPredicate sum) {
+		long passing = 0, all = 0;
+		for (int s = 0; s < ways.length; s++) {
+			passing += sum.test(s) ? ways[s] : 0;
+			all += ways[s];
+		}
+		return passing / (double) all;
+	}
+
+	/** The ways to draw count different numbers of 1-max, by their sum. */
+	static long[] sumWays(int count, int max) {
+		long[][] ways = new long[count + 1][count * max + 1];
+		ways[0][0] = 1;
+		for (int n = 1; n <= max; n++) {
+			for (int k = count; k >= 1; k--) {
+				for (int s = ways[k].length - 1; s >= n; s--) {
+					ways[k][s] += ways[k - 1][s - n];
+				}
+			}
+		}
+		return ways[count];
+	}
+
+	private static int rankSum(int[] cards) {
+		int sum = 0;
+		for (int card : cards) {
+			sum += card % 13 + 1;
+		}
+		return sum;
+	}
+
+	private static int count(int[] dice, int point) {
+		int count = 0;
+		for (int die : dice) {
+			count += die == point ? 1 : 0;
+		}
+		return count;
+	}
+
+	/** 大 (11-18) or 小 (3-10) of three dice sorted; 豹子 for a triple. */
+	private static String diceSize(int[] d) {
+		return d[0] == d[2] ? "豹子" : size(sum(d), 11);
+	}
+
+	/** 形态 of three dice sorted: 豹子, 顺子 (three in a row), 对子 or 散号. */
+	private static String diceForm(int[] d) {
+		if (d[0] == d[2]) {
+			return "豹子";
+		}
+		if (d[1] == d[0] + 1 && d[2] == d[1] + 1) {
+			return "顺子";
+		}
+		return d[0] == d[1] || d[1] == d[2] ? "对子" : "散号";
 	}
 }

@@ -80,6 +80,8 @@ final class Store {
 		/** 下注时间, "yyyy-MM-dd HH:mm:ss". */
 		final String time;
 		final int optionId;
+		/** What was bet on: the option of the panel, or a combination of options (六合彩). */
+		final Plays.Option option;
 		/** 玩法, e.g. "两面盘". */
 		final String playName;
 		/** 投注项, e.g. "第一球 大". */
@@ -95,6 +97,7 @@ final class Store {
 			this.room = Games.ROOM;
 			this.time = Games.localTime();
 			this.optionId = option.id;
+			this.option = option;
 			this.playName = option.playType;
 			this.betName = option.group + " " + option.title;
 			this.rate = option.rate;

@@ -71,7 +71,7 @@ public class OurselfGamblingFragment8 extends BaseFragment {
     protected void initDatas() {
         // The response is expected as {"data":{"betItems":[...]}}, with betItems parsed by Gson
         // into the groups.
-        AsyncHttpClientUtil.getInstance(mContext).loadBetPanleForGD10("8",
+        AsyncHttpClientUtil.getInstance(mContext).loadBetPanleForGD10("7",
                 new DefaultAsyncCallback(mContext, mLoadingDlg) {
                     @Override
                     public void onSuccess(String content) {

@@ -1,0 +1,330 @@
+package com.ellaza.tiantianle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellaza.tiantianle.activity.InnerWebActivity;
+import com.ellaza.tiantianle.activity.InnerWebActivity2;
+import com.ellaza.tiantianle.activity.LoginActivity;
+import com.ellaza.tiantianle.activity.home.TrendActivity;
+import com.ellaza.tiantianle.activity.home.guangdong10.GuangdongHappyActivity;
+import com.ellaza.tiantianle.activity.home.guangdong10.HistoryLotteryGD10Activity;
+import com.ellaza.tiantianle.activity.home.guangdong11.GuangdongElevenActivity;
+import com.ellaza.tiantianle.activity.home.guangdong11.HistoryLotteryGD11Activity;
+import com.ellaza.tiantianle.activity.home.guangxi10.GuangxiHappyActivity;
+import com.ellaza.tiantianle.activity.home.guangxi10.HistoryLotteryGX10Activity;
+import com.ellaza.tiantianle.activity.home.jiangsuquick3.HistoryLotteryJSQuick3Activity;
+import com.ellaza.tiantianle.activity.home.jiangsuquick3.JSQuick3Activity;
+import com.ellaza.tiantianle.activity.home.poker3.HistoryLotteryPoker3Activity;
+import com.ellaza.tiantianle.activity.home.poker3.Poker3LuckyActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.host.Host;
+
+/**
+ * The game jobs of 扑克3, 江苏快3, 广东11选5, 广东快乐十分 and 广西快乐十分, each from the launcher
+ * against the stand-in: every game has its own screen, panels, drawers and history, so each job
+ * is run on each of them.
+ */
+public class MoreGamesTest extends GameJobs {
+
+	/** A game of these tests and what its screens show. */
+	private static final class Game {
+		final int type;
+		final Class<? extends FragmentActivity> screen;
+		final String prefix;
+		/** The numbers the game screen shows of the last draw. */
+		final int shown;
+		final Class<? extends Activity> history;
+		final int trends;
+
+		Game(int type, Class<? extends FragmentActivity> screen, String prefix, int shown,
+				Class<? extends Activity> history, int trends) {
+			this.type = type;
+			this.screen = screen;
+			this.prefix = prefix;
+			this.shown = shown;
+			this.history = history;
+			this.trends = trends;
+		}
+	}
+
+	private static final Game[] GAMES = {
+			new Game(8, Poker3LuckyActivity.class, "poker", 4, HistoryLotteryPoker3Activity.class, 2),
+			new Game(10, JSQuick3Activity.class, "jsK3", 4, HistoryLotteryJSQuick3Activity.class, 2),
+			new Game(9, GuangdongElevenActivity.class, "gdPick11", 6,
+					HistoryLotteryGD11Activity.class, 4),
+			new Game(5, GuangdongHappyActivity.class, "gdK10", 8, HistoryLotteryGD10Activity.class,
+					4),
+			new Game(11, GuangxiHappyActivity.class, "gxK10", 5, HistoryLotteryGX10Activity.class,
+					4) };
+
+	@Test
+	public void eachGameOpensWithItsSessionAndCountdown() throws Exception {
+		MainActivity main = launch();
+		for (Game game : GAMES) {
+			JSONObject now = session(game.prefix);
+			FragmentActivity screen = open(main, game.type, game.screen);
+			assertEquals(now.getString("sessionNo") + " 期", text(screen, R.id.tv_date));
+			assertEquals(now.getString("gameName"), text(screen, R.id.tv_type));
+			assertEquals(first(now.getJSONArray("openResult"), game.shown),
+					numbers(screen, game.shown));
+			int left = 60 * Integer.parseInt(text(screen, R.id.tv_time_m))
+					+ Integer.parseInt(text(screen, R.id.tv_time_s));
+			// Between what the stand-in said before the screen asked and what it says now.
+			int later = call(game.prefix + "_currentTime").getJSONObject("obj").getInt("betTime");
+			assertTrue(game.prefix, left >= later - 1 && left <= now.getInt("betTime"));
+		}
+	}
+
+	@Test
+	public void aBetOnEachGamesOwnPanelTakesItsPoints() throws Exception {
+		player(500);
+		MainActivity main = launch();
+		int spent = 0;
+		for (Game game : GAMES) {
+			session(game.prefix);
+			FragmentActivity screen = open(main, game.type, game.screen);
+			GridView own = cells(screen, 0, 0);
+			points(own, 0, "10");
+			points(own, 1, "5");
+			tap(screen, R.id.tv_invest);
+			assertTrue(game.prefix, dialogTexts().contains("2注共15.0积分"));
+			tapInDialog(R.id.tv_true);
+			Host.waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
+			spent += 15;
+			assertEquals(game.prefix, (500 - spent) + ".00", money());
+			assertEquals("", points(own, 0));
+			ShadowToast.reset();
+		}
+	}
+
+	@Test
+	public void aBetOnEachGamesFastPanelOfItsSecondPlayType() throws Exception {
+		player(500);
+		MainActivity main = launch();
+		int spent = 0;
+		for (Game game : GAMES) {
+			session(game.prefix);
+			FragmentActivity screen = open(main, game.type, game.screen);
+			playType(screen, 1);
+			String title = call(game.prefix + "_betPanel", "playType", "1").getJSONArray("betItems")
+					.getJSONObject(0).getString("optionTitle");
+			GridView fast = cells(screen, 1, 0);
+			assertTrue(game.prefix, texts(screen).contains(title));
+			fast.getChildAt(0).performClick();
+			fast.getChildAt(2).performClick();
+			tap(screen, R.id.tv_invest);
+			dialogPoints("3");
+			assertTrue(game.prefix, dialogTexts().contains("2注共6.0积分"));
+			tapInDialog(R.id.tv_true);
+			Host.waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
+			spent += 6;
+			assertEquals(game.prefix, (500 - spent) + ".00", money());
+			Host.waitUntil(() -> !fast.getChildAt(0).isSelected());
+			assertFalse(fast.getChildAt(2).isSelected());
+			ShadowToast.reset();
+		}
+	}
+
+	@Test
+	public void eachGameStopsMistakesBeforeAnyBet() throws Exception {
+		MainActivity main = launch();
+		for (Game game : GAMES) {
+			tap(open(main, game.type, game.screen), R.id.tv_invest);
+			next(LoginActivity.class);
+		}
+		player(100);
+		for (Game game : GAMES) {
+			FragmentActivity screen = open(main, game.type, game.screen);
+			GridView own = cells(screen, 0, 0);
+			tap(screen, R.id.tv_invest);
+			assertEquals(game.prefix, "请先选择并填写数量", ShadowToast.getTextOfLatestToast());
+			cells(screen, 1, 0);
+			tap(screen, R.id.tv_invest);
+			assertEquals(game.prefix, "请先选择下注类型", ShadowToast.getTextOfLatestToast());
+			cells(screen, 1, 0).getChildAt(0).performClick();
+			tap(screen, R.id.tv_invest);
+			tapInDialog(R.id.tv_true);
+			assertEquals(game.prefix, MyApp.tips, ShadowToast.getTextOfLatestToast());
+			cells(screen, 0, 0);
+			points(own, 0, "101");
+			tap(screen, R.id.tv_invest);
+			tapInDialog(R.id.tv_true);
+			assertEquals(game.prefix, "积分不足", ShadowToast.getTextOfLatestToast());
+			next(InnerWebActivity2.class);
+		}
+		assertEquals("100.00", money());
+	}
+
+	@Test
+	public void clearEmptiesEachGamesPanels() throws Exception {
+		player(100);
+		MainActivity main = launch();
+		for (Game game : GAMES) {
+			FragmentActivity screen = open(main, game.type, game.screen);
+			GridView own = cells(screen, 0, 0);
+			points(own, 1, "10");
+			tap(screen, R.id.tv_clear);
+			Host.waitUntil(() -> points(own, 1).isEmpty());
+			GridView fast = cells(screen, 1, 0);
+			fast.getChildAt(1).performClick();
+			assertTrue(game.prefix, fast.getChildAt(1).isSelected());
+			tap(screen, R.id.tv_clear);
+			Host.waitUntil(() -> !fast.getChildAt(1).isSelected());
+		}
+	}
+
+	@Test
+	public void eachGamesTrendDrawerShowsItsTabs() throws Exception {
+		MainActivity main = launch();
+		for (Game game : GAMES) {
+			session(game.prefix);
+			FragmentActivity screen = open(main, game.type, game.screen);
+			assertTrue(game.prefix, slide(screen, R.id.tv_zoushi).isDrawerOpen(GravityCompat.START));
+			assertTrends(game, screen);
+		}
+	}
+
+	@Test
+	public void eachGamesRankingDrawerListsWhoStaked() throws Exception {
+		String phone = player(100);
+		MainActivity main = launch();
+		for (Game game : GAMES) {
+			betElsewhere(game.prefix, session(game.prefix), 0, 0, 1, 2);
+			FragmentActivity screen = open(main, game.type, game.screen);
+			assertTrue(game.prefix, slide(screen, R.id.tv_rank).isDrawerOpen(GravityCompat.END));
+			ListView ranking = (ListView) screen.findViewById(R.id.right)
+					.findViewById(R.id.listview);
+			Host.waitUntil(() -> ranking.getCount() > 0);
+			assertTrue(game.prefix, Host.texts(ranking).contains(masked(phone) + "\n0.00\n"));
+		}
+	}
+
+	@Test
+	public void eachGamesRulesPageOpens() throws Exception {
+		MainActivity main = launch();
+		for (Game game : GAMES) {
+			tap(open(main, game.type, game.screen), R.id.bar_right);
+			InnerWebActivity rules = next(InnerWebActivity.class);
+			String link = rules.getIntent().getStringExtra("KEY_URL");
+			assertEquals(link, shadowOf(find(rules.getWindow().getDecorView(), WebView.class))
+					.getLastLoadedUrl());
+			InputStream in = new URL(link).openStream();
+			String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+			in.close();
+			JSONObject now = call(game.prefix + "_currentTime").getJSONObject("obj");
+			assertTrue(game.prefix, page.contains(now.getString("gameName") + "规则"));
+			assertTrue(game.prefix, page.contains("两面盘 · "));
+		}
+	}
+
+	@Test
+	public void eachGamesHistoryPagesFromTheResultsTab() throws Exception {
+		ListView results = resultsTab(launch());
+		for (Game game : GAMES) {
+			JSONObject drawn = call(game.prefix + "_openList", "pageIndex", "0").getJSONArray("items")
+					.getJSONObject(0);
+			ListView list = history(results, game.type, game.history);
+			String row = Host.texts(list.getChildAt(list.getHeaderViewsCount()));
+			assertTrue(row, row.contains("第" + drawn.getString("sessionNo") + "期"));
+			assertTrue(row, row.contains(drawn.getJSONArray("sumItems").getString(1) + "\n"));
+			assertTrue(row, row.contains(drawn.getString("longhu")));
+			assertTrue(row, row.contains(drawn.getJSONArray("resultItems").getString(0) + "\n"));
+			moreThenRefresh(list);
+		}
+	}
+
+	@Test
+	public void trendChartsShowEachGamesTrends() throws Exception {
+		TrendActivity trend = trendCharts(launch());
+		TabLayout tabs = (TabLayout) trend.findViewById(R.id.tabs_left);
+		for (Game game : GAMES) {
+			playType(trend, game.type);
+			Host.waitUntil(() -> text(trend, R.id.bar_title).equals(
+					call(game.prefix + "_currentTime").getJSONObject("obj").getString("gameName")));
+			assertEquals(game.prefix, game.trends, tabs.getTabCount());
+			assertTrends(game, trend);
+		}
+	}
+
+	@Test
+	public void eachGamesCountdownClosesBettingThenTheNextSessionOpens() throws Exception {
+		player(100);
+		MainActivity main = launch();
+		for (Game game : GAMES) {
+			JSONObject now = session(game.prefix);
+			FragmentActivity screen = open(main, game.type, game.screen);
+			GridView own = cells(screen, 0, 0);
+			idle(now.getInt("betTime") + 1);
+			assertTrue(game.prefix, Host.texts(own.getChildAt(0)).contains("封盘"));
+			tap(screen, R.id.tv_invest);
+			assertEquals(game.prefix, "已封盘", ShadowToast.getTextOfLatestToast());
+			int toEnd = call(game.prefix + "_currentTime").getJSONObject("obj").getInt("openTime");
+			moveClock(toEnd + 1);
+			idle(now.getInt("openTime") - now.getInt("betTime"));
+			Host.waitUntil(() -> !text(screen, R.id.tv_date).startsWith(now.getString("sessionNo")));
+			assertTrue(game.prefix, shown(screen, R.id.tv_kaijiangzhong));
+			assertFalse(game.prefix, Host.texts(own.getChildAt(0)).contains("封盘"));
+			moveClock(15);
+			idle(3);
+			Host.waitUntil(() -> !shown(screen, R.id.tv_kaijiangzhong));
+		}
+	}
+
+	@Test
+	public void eachBallOfTheBallGamesHasItsOwnPanels() throws Exception {
+		MainActivity main = launch();
+		// 广东11选5 lists 第5球 but has no panel for it: its screen reaches 第1球 to 第4球.
+		for (Game game : new Game[] { GAMES[2], GAMES[3], GAMES[4] }) {
+			FragmentActivity screen = open(main, game.type, game.screen);
+			int balls = game == GAMES[2] ? 4 : game.shown;
+			for (int ball = 1; ball <= balls; ball++) {
+				playType(screen, ball);
+				String title = "第" + "一二三四五六七八".charAt(ball - 1) + "球";
+				for (int page = 0; page < 2; page++) {
+					GridView cells = cells(screen, page, 0);
+					TextView group = (TextView) ((View) cells.getParent()).findViewById(R.id.tv_name);
+					assertEquals(game.prefix + " " + ball, title, group.getText().toString());
+				}
+			}
+		}
+	}
+
+	/**
+	 * Each trend tab shows the stand-in's header and its newest drawn session. The tabs are taken
+	 * from the last: after a switch of game, TrendActivity marks its first tab while its pages stay
+	 * where they were, so the first tab shows only once another was chosen.
+	 */
+	private static void assertTrends(Game game, FragmentActivity screen) throws Exception {
+		for (int tab = game.trends - 1; tab >= 0; tab--) {
+			JSONArray items = call(game.prefix + "_trend", "type", "" + tab).getJSONArray("items");
+			ListView rows = trend(screen, tab);
+			assertEquals(game.prefix, 31, rows.getCount());
+			assertEquals(items.getJSONArray(0).join("\n").replace("\"", "") + "\n",
+					Host.texts(rows.getChildAt(0)));
+			assertEquals(items.getJSONArray(1).join("\n").replace("\"", "") + "\n",
+					Host.texts(rows.getChildAt(1)));
+		}
+	}
+}
