@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellaza.tiantianle.activity.home.TrendActivity;
+import com.ellaza.tiantianle.activity.home.three.bean.BetPanleBean;
 import com.ellaza.tiantianle.widget.AutoHaveLineGridView;
 import com.ellaza.tiantianle.widget.noscrollgridview.NoScrollGridView;
 
@@ -137,14 +138,30 @@ public abstract class GameJobs extends AppTest {
 
 	/** The option cells of a group row on the bet panel page (0 自选下注, 1 快捷下注). */
 	protected static GridView cells(FragmentActivity game, int page, int group) {
-		((TabLayout) game.findViewById(R.id.tabs)).getTabAt(page).select();
+		TabLayout tabs = (TabLayout) game.findViewById(R.id.tabs);
+		Host.waitUntil(() -> tabs.getTabAt(page) != null);
+		tabs.getTabAt(page).select();
 		ListView list = page(game, R.id.vp_view, page).findViewById(R.id.xlistview);
-		Host.waitUntil(() -> cells(list, group) != null && cells(list, group).getChildCount() > 0);
+		Host.waitUntil(() -> {
+			GridView cells = cells(list, group);
+			if (cells == null && rows(list) > group) {
+				list.setSelection(list.getHeaderViewsCount() + group);
+			}
+			return cells != null && cells.getChildCount() > 0;
+		});
 		return cells(list, group);
 	}
 
+	/** The cells of a group row once they hold the option of the id (its play type loaded). */
+	protected static GridView cells(FragmentActivity game, int page, int group, int optionId) {
+		Host.waitUntil(() -> ((BetPanleBean.OptionItems) cells(game, page, group)
+				.getItemAtPosition(0)).getOptionId() == optionId);
+		return cells(game, page, group);
+	}
+
+	/** The cells of the group's row, when the row is laid out. */
 	private static GridView cells(ListView list, int group) {
-		View row = list.getChildAt(list.getHeaderViewsCount() + group);
+		View row = list.getChildAt(list.getHeaderViewsCount() + group - list.getFirstVisiblePosition());
 		return row == null ? null : find(row, GridView.class);
 	}
 

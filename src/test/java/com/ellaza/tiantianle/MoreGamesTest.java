@@ -25,6 +25,8 @@ import com.ellaza.tiantianle.activity.home.guangdong11.GuangdongElevenActivity;
 import com.ellaza.tiantianle.activity.home.guangdong11.HistoryLotteryGD11Activity;
 import com.ellaza.tiantianle.activity.home.guangxi10.GuangxiHappyActivity;
 import com.ellaza.tiantianle.activity.home.guangxi10.HistoryLotteryGX10Activity;
+import com.ellaza.tiantianle.activity.home.hksix.HistoryLotteryHKSixActivity;
+import com.ellaza.tiantianle.activity.home.hksix.HongKongSixActivity;
 import com.ellaza.tiantianle.activity.home.jiangsuquick3.HistoryLotteryJSQuick3Activity;
 import com.ellaza.tiantianle.activity.home.jiangsuquick3.JSQuick3Activity;
 import com.ellaza.tiantianle.activity.home.poker3.HistoryLotteryPoker3Activity;
@@ -32,6 +34,7 @@ import com.ellaza.tiantianle.activity.home.poker3.Poker3LuckyActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import org.json.JSONArray;
@@ -42,9 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 import stub.host.Host;
 
 /**
- * The game jobs of 扑克3, 江苏快3, 广东11选5, 广东快乐十分 and 广西快乐十分, each from the launcher
- * against the stand-in: every game has its own screen, panels, drawers and history, so each job
- * is run on each of them.
+ * The game jobs of 扑克3, 江苏快3, 广东11选5, 广东快乐十分, 广西快乐十分 and 六合彩, each from the
+ * launcher against the stand-in: every game has its own screen, panels, drawers and history, so
+ * each job is run on each of them.
  */
 public class MoreGamesTest extends GameJobs {
 
@@ -77,7 +80,9 @@ public class MoreGamesTest extends GameJobs {
 			new Game(5, GuangdongHappyActivity.class, "gdK10", 8, HistoryLotteryGD10Activity.class,
 					4),
 			new Game(11, GuangxiHappyActivity.class, "gxK10", 5, HistoryLotteryGX10Activity.class,
-					4) };
+					4),
+			new Game(12, HongKongSixActivity.class, "markSix", 7, HistoryLotteryHKSixActivity.class,
+					3) };
 
 	@Test
 	public void eachGameOpensWithItsSessionAndCountdown() throws Exception {
@@ -128,10 +133,11 @@ public class MoreGamesTest extends GameJobs {
 			session(game.prefix);
 			FragmentActivity screen = open(main, game.type, game.screen);
 			playType(screen, 1);
-			String title = call(game.prefix + "_betPanel", "playType", "1").getJSONArray("betItems")
-					.getJSONObject(0).getString("optionTitle");
-			GridView fast = cells(screen, 1, 0);
-			assertTrue(game.prefix, texts(screen).contains(title));
+			JSONObject group = call(game.prefix + "_betPanel", "playType", "1")
+					.getJSONArray("betItems").getJSONObject(0);
+			GridView fast = cells(screen, 1, 0,
+					group.getJSONArray("optionItems").getJSONObject(0).getInt("optionId"));
+			assertTrue(game.prefix, texts(screen).contains(group.getString("optionTitle")));
 			fast.getChildAt(0).performClick();
 			fast.getChildAt(2).performClick();
 			tap(screen, R.id.tv_invest);
@@ -147,15 +153,16 @@ public class MoreGamesTest extends GameJobs {
 		}
 	}
 
+	/** 六合彩 counts the picks first (MarkSixTest). */
 	@Test
 	public void eachGameStopsMistakesBeforeAnyBet() throws Exception {
 		MainActivity main = launch();
-		for (Game game : GAMES) {
+		for (Game game : Arrays.copyOf(GAMES, 5)) {
 			tap(open(main, game.type, game.screen), R.id.tv_invest);
 			next(LoginActivity.class);
 		}
 		player(100);
-		for (Game game : GAMES) {
+		for (Game game : Arrays.copyOf(GAMES, 5)) {
 			FragmentActivity screen = open(main, game.type, game.screen);
 			GridView own = cells(screen, 0, 0);
 			tap(screen, R.id.tv_invest);
@@ -225,7 +232,8 @@ public class MoreGamesTest extends GameJobs {
 	public void eachGamesRulesPageOpens() throws Exception {
 		MainActivity main = launch();
 		for (Game game : GAMES) {
-			tap(open(main, game.type, game.screen), R.id.bar_right);
+			FragmentActivity screen = open(main, game.type, game.screen);
+			tap(screen, R.id.bar_right);
 			InnerWebActivity rules = next(InnerWebActivity.class);
 			String link = rules.getIntent().getStringExtra("KEY_URL");
 			assertEquals(link, shadowOf(find(rules.getWindow().getDecorView(), WebView.class))
@@ -235,7 +243,9 @@ public class MoreGamesTest extends GameJobs {
 			in.close();
 			JSONObject now = call(game.prefix + "_currentTime").getJSONObject("obj");
 			assertTrue(game.prefix, page.contains(now.getString("gameName") + "规则"));
-			assertTrue(game.prefix, page.contains("两面盘 · "));
+			String group = call(game.prefix + "_betPanel", "playType", "0").getJSONArray("betItems")
+					.getJSONObject(0).getString("optionTitle");
+			assertTrue(game.prefix, page.contains(text(screen, R.id.bar_title) + " · " + group));
 		}
 	}
 
