@@ -60,29 +60,34 @@ public class MoreGamesTest extends GameJobs {
 		final int shown;
 		final Class<? extends Activity> history;
 		final int trends;
+		/** The play types its title list reaches (广东11选5 lists 第5球 but has no panel for it). */
+		final int playTypes;
 
 		Game(int type, Class<? extends FragmentActivity> screen, String prefix, int shown,
-				Class<? extends Activity> history, int trends) {
+				Class<? extends Activity> history, int trends, int playTypes) {
 			this.type = type;
 			this.screen = screen;
 			this.prefix = prefix;
 			this.shown = shown;
 			this.history = history;
 			this.trends = trends;
+			this.playTypes = playTypes;
 		}
 	}
 
 	private static final Game[] GAMES = {
-			new Game(8, Poker3LuckyActivity.class, "poker", 4, HistoryLotteryPoker3Activity.class, 2),
-			new Game(10, JSQuick3Activity.class, "jsK3", 4, HistoryLotteryJSQuick3Activity.class, 2),
+			new Game(8, Poker3LuckyActivity.class, "poker", 4, HistoryLotteryPoker3Activity.class, 2,
+					2),
+			new Game(10, JSQuick3Activity.class, "jsK3", 4, HistoryLotteryJSQuick3Activity.class, 2,
+					2),
 			new Game(9, GuangdongElevenActivity.class, "gdPick11", 6,
-					HistoryLotteryGD11Activity.class, 4),
+					HistoryLotteryGD11Activity.class, 4, 5),
 			new Game(5, GuangdongHappyActivity.class, "gdK10", 8, HistoryLotteryGD10Activity.class,
-					4),
+					4, 9),
 			new Game(11, GuangxiHappyActivity.class, "gxK10", 5, HistoryLotteryGX10Activity.class,
-					4),
+					4, 6),
 			new Game(12, HongKongSixActivity.class, "markSix", 7, HistoryLotteryHKSixActivity.class,
-					3) };
+					3, 52) };
 
 	@Test
 	public void eachGameOpensWithItsSessionAndCountdown() throws Exception {
@@ -302,20 +307,22 @@ public class MoreGamesTest extends GameJobs {
 		}
 	}
 
+	/** The play types after the first, each on the game's own pair of panels. */
 	@Test
-	public void eachBallOfTheBallGamesHasItsOwnPanels() throws Exception {
+	public void eachPlayTypeOfEachGameHasItsOwnPanels() throws Exception {
 		MainActivity main = launch();
-		// 广东11选5 lists 第5球 but has no panel for it: its screen reaches 第1球 to 第4球.
-		for (Game game : new Game[] { GAMES[2], GAMES[3], GAMES[4] }) {
+		for (Game game : Arrays.copyOf(GAMES, 5)) {
 			FragmentActivity screen = open(main, game.type, game.screen);
-			int balls = game == GAMES[2] ? 4 : game.shown;
-			for (int ball = 1; ball <= balls; ball++) {
-				playType(screen, ball);
-				String title = "第" + "一二三四五六七八".charAt(ball - 1) + "球";
+			for (int playType = 1; playType < game.playTypes; playType++) {
+				playType(screen, playType);
+				JSONObject first = call(game.prefix + "_betPanel", "playType", "" + playType)
+						.getJSONArray("betItems").getJSONObject(0);
 				for (int page = 0; page < 2; page++) {
 					GridView cells = cells(screen, page, 0);
 					TextView group = (TextView) ((View) cells.getParent()).findViewById(R.id.tv_name);
-					assertEquals(game.prefix + " " + ball, title, group.getText().toString());
+					assertEquals(game.prefix + " " + playType, first.getString("optionTitle") + " "
+							+ first.getJSONArray("optionItems").length(),
+							group.getText() + " " + cells.getCount());
 				}
 			}
 		}
