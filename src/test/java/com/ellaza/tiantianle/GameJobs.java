@@ -83,8 +83,9 @@ public abstract class GameJobs extends AppTest {
 	}
 
 	/**
-	 * Opens the game of the type from the home tab's game grid; waits for its session. (A test
-	 * launches the app once: each launch leaves a thread that keeps the looper busy.)
+	 * Opens the game of the type from the home tab's game grid; waits for its session. A test
+	 * launches the app once and opens its screens from there: each launch leaves the home tab's
+	 * win list redrawing from a thread of its own, and many of them keep the looper from idling.
 	 */
 	protected static <T extends Activity> T open(MainActivity main, int type, Class<T> game) {
 		NoScrollGridView grid = find(main.getWindow().getDecorView(), NoScrollGridView.class);
@@ -173,7 +174,7 @@ public abstract class GameJobs extends AppTest {
 		return list;
 	}
 
-	protected static View page(FragmentActivity activity, int pager, int page) {
+	private static View page(FragmentActivity activity, int pager, int page) {
 		PagerAdapter adapter = ((ViewPager) activity.findViewById(pager)).getAdapter();
 		Fragment fragment = adapter instanceof FragmentPagerAdapter
 				? ((FragmentPagerAdapter) adapter).getItem(page)
@@ -222,7 +223,7 @@ public abstract class GameJobs extends AppTest {
 	}
 
 	/** Data rows of an XListView (without its header and footer). */
-	protected static int rows(ListView list) {
+	private static int rows(ListView list) {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
