@@ -1,5 +1,6 @@
 package com.ellaza.tiantianle;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,7 +28,10 @@ import com.ellaza.tiantianle.activity.home.three.bean.BetPanleBean;
 import com.ellaza.tiantianle.widget.AutoHaveLineGridView;
 import com.ellaza.tiantianle.widget.noscrollgridview.NoScrollGridView;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,9 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.host.Host;
 
 /**
- * What the tests of the later games (扑克3, 江苏快3, 广东11选5, 广东/广西快乐十分, 六合彩) do on a game
- * screen: open it from the launcher, pick play types, fill the bet panels, read the drawers, the
- * history and the trend charts.
+ * What the game tests do on a game screen: open it from the launcher, pick play types, fill the
+ * bet panels, read the drawers, the history and the trend charts.
  */
 public abstract class GameJobs extends AppTest {
 
@@ -91,6 +95,11 @@ public abstract class GameJobs extends AppTest {
 		NoScrollGridView grid = find(main.getWindow().getDecorView(), NoScrollGridView.class);
 		Host.waitUntil(() -> grid.getCount() > type);
 		grid.performItemClick(null, type, type);
+		return opened(game);
+	}
+
+	/** The game screen the app started next, once it shows its session. */
+	protected static <T extends Activity> T opened(Class<T> game) {
 		T screen = next(game);
 		Host.waitUntil(() -> text(screen, R.id.tv_date).endsWith(" 期"));
 		return screen;
@@ -108,14 +117,19 @@ public abstract class GameJobs extends AppTest {
 	/** Opens the draw history of the game of the type from the 开奖 list; waits for its first page. */
 	protected static <T extends Activity> ListView history(ListView results, int type,
 			Class<T> screen) {
-		int position = results.getHeaderViewsCount() + type;
-		results.setSelection(position);
-		Host.waitUntil(() -> results.getFirstVisiblePosition() <= position
-				&& results.getLastVisiblePosition() >= position);
-		results.getChildAt(position - results.getFirstVisiblePosition()).performClick();
+		row(results, type).performClick();
 		ListView list = (ListView) next(screen).findViewById(R.id.xlistview);
 		Host.waitUntil(() -> rows(list) == 20);
 		return list;
+	}
+
+	/** The game's row of a list of the games (one row a game), scrolled into view. */
+	protected static View row(ListView games, int type) {
+		int position = games.getHeaderViewsCount() + type;
+		games.setSelection(position);
+		Host.waitUntil(() -> games.getFirstVisiblePosition() <= position
+				&& games.getLastVisiblePosition() >= position);
+		return games.getChildAt(position - games.getFirstVisiblePosition());
 	}
 
 	/** Opens TrendActivity from the home tab's entries. */
@@ -174,7 +188,8 @@ public abstract class GameJobs extends AppTest {
 		return list;
 	}
 
-	private static View page(FragmentActivity activity, int pager, int page) {
+	/** The view of the pager's page, once its fragment has one. */
+	protected static View page(FragmentActivity activity, int pager, int page) {
 		PagerAdapter adapter = ((ViewPager) activity.findViewById(pager)).getAdapter();
 		Fragment fragment = adapter instanceof FragmentPagerAdapter
 				? ((FragmentPagerAdapter) adapter).getItem(page)
@@ -223,7 +238,7 @@ public abstract class GameJobs extends AppTest {
 	}
 
 	/** Data rows of an XListView (without its header and footer). */
-	private static int rows(ListView list) {
+	protected static int rows(ListView list) {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
@@ -250,6 +265,36 @@ public abstract class GameJobs extends AppTest {
 			drawer.computeScroll();
 		}
 		return drawer;
+	}
+
+	/**
+	 * The session ends: the stand-in's clock passes its end and the app's clock runs on as far; waits
+	 * until the screen asks for the next session (its draw pending).
+	 */
+	protected static void endSession(Activity game, String prefix, JSONObject now)
+			throws Exception {
+		int toEnd = call(prefix + "_currentTime").getJSONObject("obj").getInt("openTime");
+		moveClock(toEnd + 1);
+		idle(now.getInt("openTime") - now.getInt("betTime"));
+		Host.waitUntil(() -> !text(game, R.id.tv_date).startsWith(now.getString("sessionNo")));
+	}
+
+	/** Both clocks run on until the ended session's draw is out and the screen shows it. */
+	protected static void publishDraw(Activity game) throws Exception {
+		moveClock(15);
+		idle(3);
+		Host.waitUntil(() -> !shown(game, R.id.tv_kaijiangzhong));
+	}
+
+	/** The page a web screen shows: the link its WebView loaded, read from the stand-in. */
+	protected static String loadedPage(Activity web) throws Exception {
+		String link = web.getIntent().getStringExtra("KEY_URL");
+		assertEquals(link, shadowOf(find(web.getWindow().getDecorView(), WebView.class))
+				.getLastLoadedUrl());
+		InputStream in = new URL(link).openStream();
+		String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return page;
 	}
 
 	/** Lets the app's clock run on (its count-down timers and delayed asks). */

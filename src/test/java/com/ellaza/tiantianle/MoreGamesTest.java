@@ -3,14 +3,12 @@ package com.ellaza.tiantianle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,10 +30,7 @@ import com.ellaza.tiantianle.activity.home.jiangsuquick3.JSQuick3Activity;
 import com.ellaza.tiantianle.activity.home.poker3.HistoryLotteryPoker3Activity;
 import com.ellaza.tiantianle.activity.home.poker3.Poker3LuckyActivity;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -240,12 +235,7 @@ public class MoreGamesTest extends GameJobs {
 			FragmentActivity screen = open(main, game.type, game.screen);
 			tap(screen, R.id.bar_right);
 			InnerWebActivity rules = next(InnerWebActivity.class);
-			String link = rules.getIntent().getStringExtra("KEY_URL");
-			assertEquals(link, shadowOf(find(rules.getWindow().getDecorView(), WebView.class))
-					.getLastLoadedUrl());
-			InputStream in = new URL(link).openStream();
-			String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-			in.close();
+			String page = loadedPage(rules);
 			JSONObject now = call(game.prefix + "_currentTime").getJSONObject("obj");
 			assertTrue(game.prefix, page.contains(now.getString("gameName") + "规则"));
 			String group = call(game.prefix + "_betPanel", "playType", "0").getJSONArray("betItems")
@@ -295,15 +285,10 @@ public class MoreGamesTest extends GameJobs {
 			assertTrue(game.prefix, Host.texts(own.getChildAt(0)).contains("封盘"));
 			tap(screen, R.id.tv_invest);
 			assertEquals(game.prefix, "已封盘", ShadowToast.getTextOfLatestToast());
-			int toEnd = call(game.prefix + "_currentTime").getJSONObject("obj").getInt("openTime");
-			moveClock(toEnd + 1);
-			idle(now.getInt("openTime") - now.getInt("betTime"));
-			Host.waitUntil(() -> !text(screen, R.id.tv_date).startsWith(now.getString("sessionNo")));
+			endSession(screen, game.prefix, now);
 			assertTrue(game.prefix, shown(screen, R.id.tv_kaijiangzhong));
 			assertFalse(game.prefix, Host.texts(own.getChildAt(0)).contains("封盘"));
-			moveClock(15);
-			idle(3);
-			Host.waitUntil(() -> !shown(screen, R.id.tv_kaijiangzhong));
+			publishDraw(screen);
 		}
 	}
 

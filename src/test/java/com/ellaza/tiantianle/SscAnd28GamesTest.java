@@ -6,24 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.GravityCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.webkit.WebView;
 
 import com.ellaza.tiantianle.activity.InnerWebActivity;
 import com.ellaza.tiantianle.activity.InnerWebActivity2;
@@ -40,19 +30,12 @@ import com.ellaza.tiantianle.activity.home.tianjin.HistoryLotteryTianjinActivity
 import com.ellaza.tiantianle.activity.home.tianjin.TianjinLotterDetailActivity;
 import com.ellaza.tiantianle.activity.home.xinjiang.HistoryLotteryXinjiangActivity;
 import com.ellaza.tiantianle.activity.home.xinjiang.XinjiangLotterDetailActivity;
-import com.ellaza.tiantianle.widget.AutoHaveLineGridView;
-import com.ellaza.tiantianle.widget.noscrollgridview.NoScrollGridView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.time.Duration;
 import java.util.Locale;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.host.Host;
@@ -62,7 +45,7 @@ import stub.host.Host;
  * against the stand-in: each game runs its jobs through its own screen, panels, drawers and history.
  * Then the rules the 28 games add: what a draw pays, and the colour of a sum.
  */
-public class SscAnd28GamesTest extends AppTest {
+public class SscAnd28GamesTest extends GameJobs {
 
 	/** One of the five games: its type (place in the lists), prefix, name and screens. */
 	private static final class Game {
@@ -330,14 +313,8 @@ public class SscAnd28GamesTest extends AppTest {
 
 	@Test
 	public void trendChartsShowEachGamesTrends() throws Exception {
-		MainActivity main = launch();
-		AutoHaveLineGridView entries = find(main.getWindow().getDecorView(),
-				AutoHaveLineGridView.class);
-		Host.waitUntil(() -> entries.getCount() == 4);
-		entries.performItemClick(null, 2, 2);
-		TrendActivity trend = next(TrendActivity.class);
+		TrendActivity trend = trendCharts(launch());
 		TabLayout tabs = (TabLayout) trend.findViewById(R.id.tabs_left);
-		Host.waitUntil(() -> tabs.getTabCount() == 4);
 		for (Game game : new Game[] { CHONGQIN, PC28, TIANJIN, SINGAPORE, XINJIANG }) {
 			JSONObject now = session(game.prefix);
 			playType(trend, game.type);
@@ -395,7 +372,7 @@ public class SscAnd28GamesTest extends AppTest {
 			}
 		}
 		assertEquals(won.toString(), expected,
-				Double.parseDouble(call("baseData_money", "u", MyApp.u).getString("money")), 0.05);
+				Double.parseDouble(money()), 0.05);
 		assertTrue(call("baseData_winList").getJSONArray("winlist").toString()
 				.contains(masked(phone) + "在北京幸运28第" + now.getString("sessionNo") + "期赢得"));
 	}
@@ -405,7 +382,7 @@ public class SscAnd28GamesTest extends AppTest {
 	public void lucky28HistoriesShowEachSumInItsColour() throws Exception {
 		for (Game game : new Game[] { PC28, SINGAPORE }) {
 			JSONArray items = call(game.prefix + "_openList", "pageIndex", "0").getJSONArray("items");
-			ListView list = historyList(game);
+			ListView list = history(resultsTab(launch()), game.type, game.history);
 			for (int row = 0; row < list.getLastVisiblePosition() - 1; row++) {
 				JSONArray drawn = items.getJSONObject(row).getJSONArray("resultItems");
 				View shown = list.getChildAt(list.getHeaderViewsCount() + row);
@@ -433,11 +410,7 @@ public class SscAnd28GamesTest extends AppTest {
 		assertEquals(now.getString("lastSessionNo") + " 期开奖", text(screen, R.id.tv_lasttime));
 		JSONArray drawn = now.getJSONArray("openResult");
 		int shown = game.lucky28() ? 4 : 5;
-		StringBuilder numbers = new StringBuilder();
-		for (int i = 0; i < shown; i++) {
-			numbers.append(drawn.getString(i)).append(i < shown - 1 ? "," : "");
-		}
-		assertEquals(numbers.toString(), numbers(screen, shown));
+		assertEquals(first(drawn, shown), numbers(screen, shown));
 		if (game.lucky28()) {
 			assertEquals(COLOUR_DRAWABLES[drawn.getInt(4)], shadowOf(screen.findViewById(
 					R.id.tv_number4).getBackground()).getCreatedFromResId());
@@ -466,7 +439,7 @@ public class SscAnd28GamesTest extends AppTest {
 		assertTrue(dialog, dialog.contains("2注共15.0积分,若中奖,获29.69积分\n余额：\n100.00"));
 		tapInDialog(R.id.tv_true);
 		Host.waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("85.00", call("baseData_money", "u", MyApp.u).getString("money"));
+		assertEquals("85.00", money());
 		Host.waitUntil(() -> points(own, 0).isEmpty() && points(own, 3).isEmpty());
 
 		playType(screen, 1);
@@ -476,7 +449,7 @@ public class SscAnd28GamesTest extends AppTest {
 		fast.getChildAt(0).performClick();
 		fast.getChildAt(9).performClick();
 		tap(screen, R.id.tv_invest);
-		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_msg)).setText("2");
+		dialogPoints("2");
 		dialog = dialogTexts();
 		assertTrue(dialog, dialog.contains(game.lucky28() ? "特码 0\n特码 9\n2\n"
 				: "第一球 0\n第一球 9\n2\n"));
@@ -486,7 +459,7 @@ public class SscAnd28GamesTest extends AppTest {
 		ShadowToast.reset();
 		tapInDialog(R.id.tv_true);
 		Host.waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("81.00", call("baseData_money", "u", MyApp.u).getString("money"));
+		assertEquals("81.00", money());
 		Host.waitUntil(() -> !fast.getChildAt(0).isSelected() && !fast.getChildAt(9).isSelected());
 	}
 
@@ -517,7 +490,7 @@ public class SscAnd28GamesTest extends AppTest {
 		tapInDialog(R.id.tv_true);
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 		next(InnerWebActivity2.class);
-		assertEquals("10.00", call("baseData_money", "u", MyApp.u).getString("money"));
+		assertEquals("10.00", money());
 	}
 
 	/** 清空 on the panels of play type 1 (号码 or 特码). */
@@ -543,8 +516,7 @@ public class SscAnd28GamesTest extends AppTest {
 	private static void trendDrawer(Game game) throws Exception {
 		JSONObject now = session(game.prefix);
 		FragmentActivity screen = openFromHome(game);
-		tap(screen, R.id.tv_zoushi);
-		assertTrue(slide(screen).isDrawerOpen(GravityCompat.START));
+		assertTrue(slide(screen, R.id.tv_zoushi).isDrawerOpen(GravityCompat.START));
 		trendTabs(screen, game, now);
 	}
 
@@ -586,8 +558,7 @@ public class SscAnd28GamesTest extends AppTest {
 		String phone = player(100);
 		betElsewhere(game.prefix, session(game.prefix), 0, 0, 2, 5);
 		FragmentActivity screen = openFromHome(game);
-		tap(screen, R.id.tv_rank);
-		assertTrue(slide(screen).isDrawerOpen(GravityCompat.END));
+		assertTrue(slide(screen, R.id.tv_rank).isDrawerOpen(GravityCompat.END));
 		ListView ranking = (ListView) screen.findViewById(R.id.right).findViewById(R.id.listview);
 		Host.waitUntil(() -> ranking.getCount() > 0);
 		StringBuilder rows = new StringBuilder();
@@ -604,19 +575,14 @@ public class SscAnd28GamesTest extends AppTest {
 		tap(screen, R.id.bar_right);
 		InnerWebActivity rules = next(InnerWebActivity.class);
 		assertEquals("规则", text(rules, R.id.bar_title));
-		String link = rules.getIntent().getStringExtra("KEY_URL");
-		assertEquals(link, shadowOf(find(rules.getWindow().getDecorView(), WebView.class))
-				.getLastLoadedUrl());
-		InputStream in = new URL(link).openStream();
-		String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
+		String page = loadedPage(rules);
 		assertTrue(page.contains(game.name + "规则"));
 		assertTrue(page, page.contains(line));
 	}
 
 	private static void history(Game game) throws Exception {
 		JSONObject now = session(game.prefix);
-		ListView list = historyList(game);
+		ListView list = history(resultsTab(launch()), game.type, game.history);
 		String first = Host.texts(list.getChildAt(1));
 		assertTrue(first, first.startsWith(game.name + "\n第" + now.getString("lastSessionNo") + "期"));
 		JSONArray drawn = now.getJSONArray("openResult");
@@ -624,11 +590,7 @@ public class SscAnd28GamesTest extends AppTest {
 				+ "\n+\n" + drawn.getString(2) + "\n=\n" + drawn.getString(3)
 				: drawn.join("\n").replace("\"", "");
 		assertTrue(first, first.contains(numbers));
-		list.findViewById(R.id.xlistview_footer_content).performClick();
-		Host.waitUntil(() -> rows(list) == 40);
-		idle(1);
-		pull(list);
-		Host.waitUntil(() -> rows(list) == 20);
+		moreThenRefresh(list);
 	}
 
 	/**
@@ -648,16 +610,11 @@ public class SscAnd28GamesTest extends AppTest {
 		if (screen instanceof ChongqinLotterDetailActivity || game.lucky28()) {
 			assertTrue(Host.texts(own.getChildAt(0)).contains("封盘"));
 		}
-		int toEnd = call(game.prefix + "_currentTime").getJSONObject("obj").getInt("openTime");
-		moveClock(toEnd + 1);
-		idle(now.getInt("openTime") - now.getInt("betTime"));
-		Host.waitUntil(() -> !text(screen, R.id.tv_date).startsWith(now.getString("sessionNo")));
+		endSession(screen, game.prefix, now);
 		assertTrue(shown(screen, R.id.tv_kaijiangzhong));
 		assertEquals(now.getString("sessionNo") + " 期", text(screen, R.id.tv_lasttime));
 		assertFalse(Host.texts(own.getChildAt(0)).contains("封盘"));
-		moveClock(15);
-		idle(3);
-		Host.waitUntil(() -> !shown(screen, R.id.tv_kaijiangzhong));
+		publishDraw(screen);
 		JSONArray drawn = call(game.prefix + "_currentTime").getJSONObject("obj")
 				.getJSONArray("openResult");
 		int winner = drawn.getInt(game.lucky28() ? 3 : 0);
@@ -667,206 +624,25 @@ public class SscAnd28GamesTest extends AppTest {
 				text(screen, R.id.tv_shuying));
 	}
 
-	// Helpers.
-
-	/** A new user with the points, logged in; returns the phone. */
-	private static String player(int points) throws Exception {
-		String phone = newPhone();
-		newUser(phone, "game02", "");
-		credit(phone, String.valueOf(points));
-		logIn(phone, "game02");
-		return phone;
-	}
-
-	/**
-	 * The game's open session at the stand-in (data.obj of *_currentTime); when little time is
-	 * left to bet or the last draw is pending, the stand-in's clock moves on to the next session.
-	 */
-	private static JSONObject session(String prefix) throws Exception {
-		JSONObject now = call(prefix + "_currentTime").getJSONObject("obj");
-		if (now.getInt("betTime") < 60 || now.getJSONArray("openResult").length() == 0) {
-			moveClock(now.getInt("openTime") + 20);
-			now = call(prefix + "_currentTime").getJSONObject("obj");
-		}
-		return now;
-	}
-
-	/** Bets as from another device: points on each of the first options of a panel's group. */
-	private static void betElsewhere(String prefix, JSONObject now, int playType, int group,
-			int options, int points) throws Exception {
-		JSONArray items = call(prefix + "_betPanel", "playType", "" + playType)
-				.getJSONArray("betItems").getJSONObject(group).getJSONArray("optionItems");
-		JSONArray picks = new JSONArray();
-		for (int i = 0; i < options; i++) {
-			picks.put(new JSONObject().put("id", items.getJSONObject(i).getInt("optionId"))
-					.put("p", points));
-		}
-		call(prefix + "_bet", "sessionNo", now.getString("sessionNo"), "room", "1",
-				"optionArray", picks.toString(), "u", MyApp.u);
-	}
+	// Helpers of these tests alone; the others are in GameJobs.
 
 	/** Opens the game from the home tab's game grid; waits for its session. */
 	private static FragmentActivity openFromHome(Game game) {
-		MainActivity main = launch();
-		NoScrollGridView grid = find(main.getWindow().getDecorView(), NoScrollGridView.class);
-		Host.waitUntil(() -> grid.getCount() > game.type);
-		grid.performItemClick(null, game.type, game.type);
-		return opened(game);
+		return open(launch(), game.type, game.screen);
 	}
 
 	/** Opens the game from its row of the 娱乐大厅 tab; waits for its session. */
 	private static FragmentActivity openFromHall(Game game) {
 		MainActivity main = launch();
 		tap(main, R.id.tab_hall);
-		row(main, 1, game.type).performClick();
-		return opened(game);
-	}
-
-	private static FragmentActivity opened(Game game) {
-		FragmentActivity screen = next(game.screen);
-		Host.waitUntil(() -> text(screen, R.id.tv_date).endsWith(" 期"));
-		return screen;
-	}
-
-	/** The game's draw history, opened from the 开奖 tab, once its first page is shown. */
-	private static ListView historyList(Game game) {
-		MainActivity main = launch();
-		tap(main, R.id.tab_open);
-		row(main, 2, game.type).performClick();
-		ListView list = (ListView) next(game.history).findViewById(R.id.xlistview);
-		Host.waitUntil(() -> rows(list) == 20);
-		return list;
-	}
-
-	/** The row of a tab's list (one row a game), scrolled into view. */
-	private static View row(MainActivity main, int tab, int row) {
-		ListView list = (ListView) main.getSupportFragmentManager().getFragments().get(tab)
+		ListView hall = (ListView) main.getSupportFragmentManager().getFragments().get(1)
 				.getView().findViewById(R.id.xlistview);
-		Host.waitUntil(() -> list.getChildCount() > 2);
-		list.setSelection(list.getHeaderViewsCount() + row);
-		Host.waitUntil(() -> list.getFirstVisiblePosition() == list.getHeaderViewsCount() + row);
-		return list.getChildAt(0);
-	}
-
-	/** Picks the entry of the title's list (the play types, or the games of TrendActivity). */
-	private static void playType(Activity activity, int position) {
-		tap(activity, R.id.llayout_title);
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-		list.performItemClick(null, position, position);
-	}
-
-	/** The option cells of a group row on the bet panel page (0 自选下注, 1 快捷下注). */
-	private static GridView cells(FragmentActivity game, int page, int group) {
-		((TabLayout) game.findViewById(R.id.tabs)).getTabAt(page).select();
-		ListView list = page(game, R.id.vp_view, page).findViewById(R.id.xlistview);
-		Host.waitUntil(() -> cells(list, group) != null && cells(list, group).getChildCount() > 0);
-		return cells(list, group);
-	}
-
-	private static GridView cells(ListView list, int group) {
-		View row = list.getChildAt(list.getHeaderViewsCount() + group);
-		return row == null ? null : find(row, GridView.class);
-	}
-
-	/** The rows of a trend tab, once loaded. */
-	private static ListView trend(FragmentActivity activity, int tab) {
-		((TabLayout) activity.findViewById(R.id.tabs_left)).getTabAt(tab).select();
-		ListView list = page(activity, R.id.vp_left, tab).findViewById(R.id.listview);
-		Host.waitUntil(() -> list.getChildCount() > 1);
-		return list;
-	}
-
-	private static View page(FragmentActivity activity, int pager, int page) {
-		PagerAdapter adapter = ((ViewPager) activity.findViewById(pager)).getAdapter();
-		Fragment fragment = adapter instanceof FragmentPagerAdapter
-				? ((FragmentPagerAdapter) adapter).getItem(page)
-				: ((FragmentStatePagerAdapter) adapter).getItem(page);
-		Host.waitUntil(() -> fragment.getView() != null);
-		return fragment.getView();
-	}
-
-	private static void points(GridView cells, int cell, String points) {
-		((EditText) cells.getChildAt(cell).findViewById(R.id.et_bet_points)).setText(points);
-	}
-
-	private static String points(GridView cells, int cell) {
-		return ((EditText) cells.getChildAt(cell).findViewById(R.id.et_bet_points)).getText()
-				.toString();
-	}
-
-	/** The drawn numbers shown in tv_number1..n, comma separated. */
-	private static String numbers(Activity game, int count) {
-		StringBuilder shown = new StringBuilder();
-		for (int i = 1; i <= count; i++) {
-			int id = game.getResources().getIdentifier("tv_number" + i, "id", game.getPackageName());
-			shown.append(i == 1 ? "" : ",").append(text(game, id));
-		}
-		return shown.toString();
-	}
-
-	private static String dialogTexts() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		shadowOf(Looper.getMainLooper()).idle();
-		return Host.texts(dialog.getWindow().getDecorView());
-	}
-
-	/** Data rows of an XListView (without its header and footer). */
-	private static int rows(ListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** Pulls the list down from its top, as a finger does. */
-	private static void pull(ListView list) {
-		long now = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now,
-				android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
-		for (int y = 100; y <= 600; y += 100) {
-			list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now,
-					android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now,
-				android.view.MotionEvent.ACTION_UP, 100, 600, 0));
-	}
-
-	/** Draws frames for half a second, as the screen does while a drawer slides. */
-	private static DrawerLayout slide(Activity game) {
-		DrawerLayout drawer = (DrawerLayout) game.findViewById(R.id.drawerlayout);
-		for (int frame = 0; frame < 30; frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			drawer.computeScroll();
-		}
-		return drawer;
-	}
-
-	/** Lets the app's clock run on (its count-down timers and delayed asks). */
-	private static void idle(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		Host.waitUntil(() -> hall.getChildCount() > 2);
+		row(hall, game.type).performClick();
+		return opened(game.screen);
 	}
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String masked(String phone) {
-		return phone.substring(0, 3) + "****" + phone.substring(7);
-	}
-
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
