@@ -134,7 +134,6 @@ public class AccountTest extends AppTest {
 		String phone = newPhone();
 		newUser(phone, "pass77", "");
 		logIn(phone, "pass77");
-		launch();
 		SettingActivity setting = openSetting();
 		tap(setting, R.id.tv_setwithdraws);
 		SetWithdrawPassActivity withdraw = next(SetWithdrawPassActivity.class);
