@@ -122,7 +122,7 @@ public class AccountTest extends AppTest {
 		type(change, R.id.et_login_pass, "old555");
 		type(change, R.id.et_new_pass, "new666");
 		type(change, R.id.et_new_pass_again, "new666");
-		tap(change, R.id.tv_set);
+		tapGuarded(change, R.id.tv_set);
 		waitForFinish(change);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		logIn(phone, "new666");
@@ -140,7 +140,7 @@ public class AccountTest extends AppTest {
 		type(withdraw, R.id.et_login_pass, "pass77");
 		type(withdraw, R.id.et_withdraw_pass, "888888");
 		type(withdraw, R.id.et_withdraw_pass_again, "888888");
-		tap(withdraw, R.id.tv_set);
+		tapGuarded(withdraw, R.id.tv_set);
 		waitForFinish(withdraw);
 		assertEquals("提现密码设置成功", ShadowToast.getTextOfLatestToast());
 	}
@@ -204,7 +204,7 @@ public class AccountTest extends AppTest {
 		type(change, R.id.et_login_pass, "nope00");
 		type(change, R.id.et_new_pass, "new000");
 		type(change, R.id.et_new_pass_again, "new000");
-		tap(change, R.id.tv_set);
+		tapGuarded(change, R.id.tv_set);
 		Host.waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(change.isFinishing());
 	}

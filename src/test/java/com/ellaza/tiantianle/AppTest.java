@@ -45,6 +45,7 @@ public abstract class AppTest {
 	private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 90000000L);
 
 	private static ActivityController<MainActivity> main;
+	private static long lastGuardedTap;
 
 	@BeforeClass
 	public static void startApi() {
@@ -83,6 +84,19 @@ public abstract class AppTest {
 	/** Taps the view of the activity. */
 	protected static void tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+	}
+
+	/**
+	 * Taps a button that the app takes once a second at most (ClickUtil, on the real clock): waits
+	 * until a second has passed since the last such tap, so that this one counts.
+	 */
+	protected static void tapGuarded(Activity activity, int id) throws InterruptedException {
+		long wait = lastGuardedTap + 1000 - System.currentTimeMillis();
+		if (wait > 0) {
+			Thread.sleep(wait);
+		}
+		tap(activity, id);
+		lastGuardedTap = System.currentTimeMillis();
 	}
 
 	/** Types the text into the activity's field. */

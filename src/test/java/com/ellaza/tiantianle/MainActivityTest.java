@@ -48,11 +48,15 @@ public class MainActivityTest extends AppTest {
 		// The home grid shows every game; the hall and the results list hold one row a game.
 		Host.waitUntil(() -> rows(tabs.get(1)) == GAMES.length && rows(tabs.get(2)) == GAMES.length);
 		main.findViewById(R.id.tab_home).performClick();
-		Host.settle(100);
-		String home = texts(main);
-		for (String game : GAMES) {
-			assertTrue(game, home.contains(game));
-		}
+		Host.waitUntil(() -> {
+			String home = texts(main);
+			for (String game : GAMES) {
+				if (!home.contains(game)) {
+					return false;
+				}
+			}
+			return true;
+		});
 		main.findViewById(R.id.tab_open).performClick();
 		Host.settle(100);
 		assertTrue(texts(main).contains(GAMES[0]));

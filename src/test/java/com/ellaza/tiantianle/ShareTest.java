@@ -59,7 +59,7 @@ public class ShareTest extends AppTest {
 		File saved = new File(Environment.getExternalStorageDirectory(),
 				"com/ellaza/tiantianle/images/MyCode.png");
 		saved.delete();
-		tap(share, R.id.tv_save);
+		tapGuarded(share, R.id.tv_save);
 		assertEquals("已保存在/com/ellaza/tiantianle/images/", ShadowToast.getTextOfLatestToast());
 		Host.waitUntil(() -> saved.length() > 0 && decode(saved) != null);
 		Bitmap served = picture(invite.getString("qrCodeUrl"));
