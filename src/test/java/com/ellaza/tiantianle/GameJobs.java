@@ -98,10 +98,14 @@ public abstract class GameJobs extends AppTest {
 		return opened(game);
 	}
 
-	/** The game screen the app started next, once it shows its session. */
+	/**
+	 * The game screen the app started next, once it shows its session and the bet panel of its
+	 * first play type (a user can pick another play type only when the loading dialog is gone).
+	 */
 	protected static <T extends Activity> T opened(Class<T> game) {
 		T screen = next(game);
 		Host.waitUntil(() -> text(screen, R.id.tv_date).endsWith(" 期"));
+		cells((FragmentActivity) screen, 0, 0);
 		return screen;
 	}
 
@@ -144,11 +148,16 @@ public abstract class GameJobs extends AppTest {
 		return trend;
 	}
 
-	/** Picks the entry of the title's list (the play types, or the games of TrendActivity). */
+	/**
+	 * Picks the entry of the title's list (the play types, or the games of TrendActivity); waits
+	 * until the loading dialog the pick shows is gone, as a user does.
+	 */
 	protected static void playType(Activity activity, int position) {
 		tap(activity, R.id.llayout_title);
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
 		list.performItemClick(null, position, position);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		Host.waitUntil(() -> !loading.isShowing());
 	}
 
 	/** The option cells of a group row on the bet panel page (0 自选下注, 1 快捷下注). */

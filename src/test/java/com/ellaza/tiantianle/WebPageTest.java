@@ -35,8 +35,10 @@ public class WebPageTest extends AppTest {
 		JSONArray banners = call("baseData_advert", "adType", "1").getJSONArray("items");
 		ImgRollView roll = find(main.getWindow().getDecorView(), ImgRollView.class);
 		Host.waitUntil(() -> ((ViewGroup) roll.getChildAt(0)).getChildCount() > 0);
+		ViewPager pager = (ViewPager) roll.getChildAt(0);
 		for (int i = 0; i < banners.length(); i++) {
-			JSONObject banner = banners.getJSONObject(i);
+			// The banner turns by itself (also while the app starts): the one shown is clicked.
+			JSONObject banner = banners.getJSONObject(pager.getCurrentItem() % banners.length());
 			shownBanner(roll).performClick();
 			if ("2".equals(banner.getString("type"))) {
 				assertPage(next(InnerWebActivity2.class), banner.getString("link"));
@@ -44,8 +46,6 @@ public class WebPageTest extends AppTest {
 				Host.settle(100);
 				assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 			}
-			// The banner turns to the next one by itself.
-			ViewPager pager = (ViewPager) roll.getChildAt(0);
 			int shown = pager.getCurrentItem();
 			for (int wait = 0; wait < 10 && pager.getCurrentItem() == shown; wait++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
