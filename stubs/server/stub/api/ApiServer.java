@@ -5,9 +5,9 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.BindException;
@@ -21,12 +21,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * API stand-in: a plain, in-memory stand-in for the app's game server, used by runs and tests. It
@@ -266,47 +265,16 @@ public class ApiServer {
 		int color = palette[Math.abs(name.hashCode() % palette.length)];
 		int light = (color & 0xFEFEFE) / 2 + 0x7F7F7F;
 		int radius = height / 3;
-		ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-		DeflaterOutputStream deflater = new DeflaterOutputStream(pixels);
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < height; y++) {
-			deflater.write(0);
 			for (int x = 0; x < width; x++) {
 				int dx = x - width / 2, dy = y - height / 2;
-				int rgb = dx * dx + dy * dy < radius * radius ? light : color;
-				deflater.write(rgb >> 16);
-				deflater.write(rgb >> 8);
-				deflater.write(rgb);
+				image.setRGB(x, y, dx * dx + dy * dy < radius * radius ? light : color);
 			}
 		}
-		deflater.close();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n' });
-		ByteArrayOutputStream header = new ByteArrayOutputStream();
-		writeInt(header, width);
-		writeInt(header, height);
-		header.write(new byte[] { 8, 2, 0, 0, 0 });
-		chunk(png, "IHDR", header.toByteArray());
-		chunk(png, "IDAT", pixels.toByteArray());
-		chunk(png, "IEND", new byte[0]);
+		ImageIO.write(image, "png", png);
 		return png.toByteArray();
-	}
-
-	private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-		writeInt(png, data.length);
-		byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-		png.write(typeBytes);
-		png.write(data);
-		CRC32 crc = new CRC32();
-		crc.update(typeBytes);
-		crc.update(data);
-		writeInt(png, (int) crc.getValue());
-	}
-
-	private static void writeInt(ByteArrayOutputStream out, int value) {
-		out.write(value >>> 24);
-		out.write(value >>> 16);
-		out.write(value >>> 8);
-		out.write(value);
 	}
 
 	/** A handler answers one path from the request and the stand-in's state. */
@@ -371,7 +339,7 @@ public class ApiServer {
 				parseForm(query, request.params);
 			}
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
-			byte[] body = readAll(exchange.getRequestBody());
+			byte[] body = exchange.getRequestBody().readAllBytes();
 			if (type != null && type.startsWith("multipart/")) {
 				parseMultipart(type, body, request);
 			} else {
@@ -481,15 +449,6 @@ public class ApiServer {
 			} catch (Exception e) {
 				throw new ApiError(CODE_BAD_REQUEST, "参数编码错误: " + text);
 			}
-		}
-
-		private static byte[] readAll(InputStream in) throws IOException {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
 		}
 	}
 }

@@ -298,9 +298,10 @@ final class GamePlay {
 		return totals.get(user);
 	}
 
-	private static int number(String text) {
+	/** The number the parameter holds; any other text is an error reply. */
+	static int number(String text) {
 		try {
-			return Integer.parseInt(text);
+			return Integer.parseInt(text.trim());
 		} catch (NumberFormatException e) {
 			throw new ApiError(ApiServer.CODE_BAD_REQUEST, "参数不是数字: " + text);
 		}

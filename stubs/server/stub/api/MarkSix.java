@@ -129,10 +129,10 @@ final class MarkSix {
 		rules.trend(d -> texts(d), places);
 		rules.trend(d -> Arrays.asList(two(d[6]), Plays.size(d[6], 25), Plays.parity(d[6]),
 				colour(d[6]), animal(d[6])), "期号", "特码", "大小", "单双", "波色", "生肖");
-		rules.trend(d -> Arrays.asList(String.valueOf(sum(d)), Plays.size(sum(d), 176),
-				Plays.parity(sum(d))), "期号", "总和", "大小", "单双");
-		rules.sums = d -> Arrays.asList(String.valueOf(sum(d)), Plays.size(sum(d), 176),
-				Plays.parity(sum(d)), "特" + Plays.size(d[6], 25), "特" + Plays.parity(d[6]),
+		rules.trend(d -> Arrays.asList(String.valueOf(Plays.sum(d)), Plays.size(Plays.sum(d), 176),
+				Plays.parity(Plays.sum(d))), "期号", "总和", "大小", "单双");
+		rules.sums = d -> Arrays.asList(String.valueOf(Plays.sum(d)), Plays.size(Plays.sum(d), 176),
+				Plays.parity(Plays.sum(d)), "特" + Plays.size(d[6], 25), "特" + Plays.parity(d[6]),
 				animal(d[6]));
 		rules.longhu = d -> colour(d[6]);
 		return rules;
@@ -146,13 +146,13 @@ final class MarkSix {
 		Games.Game game = Games.byType(request.required("gameType"));
 		Plays.Rules rules = game == null ? null : Plays.of(game);
 		Plays.PlayType playType = rules == null ? null
-				: rules.playType(number(request.required("playType")));
+				: rules.playType(GamePlay.number(request.required("playType")));
 		if (playType == null || playType.combination == null) {
 			throw new ApiError(ApiServer.CODE_BAD_REQUEST, "这个玩法没有组合");
 		}
 		List<Plays.Option> picks = new ArrayList<Plays.Option>();
 		for (String id : request.required("optionId").split(",")) {
-			Plays.Option pick = rules.option(number(id));
+			Plays.Option pick = rules.option(GamePlay.number(id));
 			if (pick == null) {
 				throw new ApiError(ApiServer.CODE_BAD_REQUEST, "没有这个投注项: " + id);
 			}
@@ -380,10 +380,6 @@ final class MarkSix {
 		return ways;
 	}
 
-	private static int sum(int[] d) {
-		return Arrays.stream(d).sum();
-	}
-
 	private static String two(int number) {
 		return String.format("%02d", number);
 	}
@@ -394,14 +390,6 @@ final class MarkSix {
 			cells.add(two(number));
 		}
 		return cells;
-	}
-
-	private static int number(String text) {
-		try {
-			return Integer.parseInt(text.trim());
-		} catch (NumberFormatException e) {
-			throw new ApiError(ApiServer.CODE_BAD_REQUEST, "参数不是数字: " + text);
-		}
 	}
 
 	/** When a number wins, given the draw. */

@@ -347,7 +347,7 @@ final class Plays {
 		return cells;
 	}
 
-	private static int sum(int[] d) {
+	static int sum(int[] d) {
 		int sum = 0;
 		for (int n : d) {
 			sum += n;

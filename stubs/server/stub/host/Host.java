@@ -13,8 +13,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import stub.api.ApiServer;
@@ -32,21 +30,6 @@ public final class Host {
 	/** Starts the API stand-in on the port the build names (system property api.port). */
 	public static void startApi() {
 		ApiServer.start(Integer.getInteger("api.port", 18080));
-	}
-
-	/** Makes the stand-in fail the next call of the endpoint with HTTP 500. */
-	public static void failNext(String endpoint) {
-		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
-					+ Integer.getInteger("api.port", 18080) + "/stub/fail?path=" + endpoint)
-					.openConnection();
-			if (connection.getResponseCode() != 200) {
-				throw new IllegalStateException("stand-in refused /stub/fail");
-			}
-			connection.disconnect();
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** Runs the main looper until the condition holds; fails after twenty seconds. */

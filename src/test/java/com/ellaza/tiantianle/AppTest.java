@@ -7,19 +7,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellaza.tiantianle.activity.LoginActivity;
 import com.ellaza.tiantianle.util.AliChatUtil;
 import com.ellaza.tiantianle.util.MD5Util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
@@ -150,7 +156,7 @@ public abstract class AppTest {
 
 	/** The last SMS code the stand-in sent to the phone. */
 	protected static String sms(String phone) throws Exception {
-		return read(new URL(base() + "/stub/sms?phone=" + phone).openStream());
+		return get(base() + "/stub/sms?phone=" + phone);
 	}
 
 	/** Calls the stand-in's API the way the app's client does; returns the reply's data. */
@@ -186,22 +192,88 @@ public abstract class AppTest {
 	}
 
 	private static String read(InputStream in) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, n);
-		}
+		byte[] bytes = in.readAllBytes();
 		in.close();
-		return bytes.toString("UTF-8");
+		return new String(bytes, "UTF-8");
+	}
+
+	/** What the stand-in serves at the URL (a page, a picture, a file). */
+	protected static byte[] bytes(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		byte[] bytes = in.readAllBytes();
+		in.close();
+		return bytes;
+	}
+
+	/** The text the stand-in serves at the URL. */
+	protected static String get(String url) throws Exception {
+		return read(new URL(url).openStream());
 	}
 
 	/** Adds points to the user's balance through the stand-in's test page. */
 	protected static void credit(String phone, String amount) throws Exception {
-		read(new URL(base() + "/stub/credit?phone=" + phone + "&amount=" + amount).openStream());
+		get(base() + "/stub/credit?phone=" + phone + "&amount=" + amount);
+	}
+
+	/** Lets the app's clock run on (its count-down timers and delayed asks). */
+	protected static void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The phone as the screens show it, e.g. 139****5678. */
+	protected static String masked(String phone) {
+		return phone.substring(0, 3) + "****" + phone.substring(7);
+	}
+
+	/** The first view of the type below the root. */
+	protected static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The number of data rows of an XListView (the pull-to-refresh header and the footer left out). */
+	protected static int rows(ListView list) {
+		return list.getAdapter() == null ? 0
+				: list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The load-more part of the list's footer, as the user taps it. */
+	protected static View footer(ListView list) {
+		return list.getAdapter().getView(list.getCount() - 1, null, list)
+				.findViewById(R.id.xlistview_footer_content);
+	}
+
+	/** Pulls the list down from its top, as a finger does. */
+	protected static void pull(ListView list) {
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int y = 100; y <= 600; y += 100) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
+	}
+
+	/** Makes the stand-in fail the next call of the endpoint with HTTP 500 (its /stub/fail page). */
+	protected static void failNext(String endpoint) throws Exception {
+		get(base() + "/stub/fail?path=" + endpoint);
 	}
 
 	/** Moves the stand-in's clock forward (its /stub/clock page); the app's clock stays. */
 	protected static void moveClock(long seconds) throws Exception {
-		read(new URL(base() + "/stub/clock?seconds=" + seconds).openStream());
+		get(base() + "/stub/clock?seconds=" + seconds);
 	}
 }

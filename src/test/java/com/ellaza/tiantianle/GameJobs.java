@@ -14,24 +14,18 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ellaza.tiantianle.activity.home.TrendActivity;
 import com.ellaza.tiantianle.activity.home.three.bean.BetPanleBean;
 import com.ellaza.tiantianle.widget.AutoHaveLineGridView;
 import com.ellaza.tiantianle.widget.noscrollgridview.NoScrollGridView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -246,22 +240,12 @@ public abstract class GameJobs extends AppTest {
 		return Host.texts(dialog.getWindow().getDecorView());
 	}
 
-	/** Data rows of an XListView (without its header and footer). */
-	protected static int rows(ListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	/** Loads the next page of a history list, then pulls it down from its top. */
 	protected static void moreThenRefresh(ListView list) {
 		list.findViewById(R.id.xlistview_footer_content).performClick();
 		Host.waitUntil(() -> rows(list) == 40);
 		idle(1);
-		long now = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		for (int y = 100; y <= 600; y += 100) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
+		pull(list);
 		Host.waitUntil(() -> rows(list) == 20);
 	}
 
@@ -300,37 +284,6 @@ public abstract class GameJobs extends AppTest {
 		String link = web.getIntent().getStringExtra("KEY_URL");
 		assertEquals(link, shadowOf(find(web.getWindow().getDecorView(), WebView.class))
 				.getLastLoadedUrl());
-		InputStream in = new URL(link).openStream();
-		String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		return page;
-	}
-
-	/** Lets the app's clock run on (its count-down timers and delayed asks). */
-	protected static void idle(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
-	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	protected static String masked(String phone) {
-		return phone.substring(0, 3) + "****" + phone.substring(7);
-	}
-
-	protected static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return get(link);
 	}
 }

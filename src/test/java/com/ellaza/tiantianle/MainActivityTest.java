@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -95,18 +93,13 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aFailedGameListEndsThePullToRefresh() {
+	public void aFailedGameListEndsThePullToRefresh() throws Exception {
 		MainActivity main = launch();
 		Host.settle(500);
 		ListView list = (ListView) main.findViewById(R.id.xlistview);
 		final TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint);
-		Host.failNext("baseData_gameColumn");
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		for (int y = 100; y <= 600; y += 100) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
+		failNext("baseData_gameColumn");
+		pull(list);
 		assertEquals("正在刷新...", hint.getText().toString());
 		Host.waitUntil(() -> "下拉刷新".equals(hint.getText().toString()));
 		View time = list.findViewById(R.id.xlistview_header_time);

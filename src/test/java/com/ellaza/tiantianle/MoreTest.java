@@ -23,8 +23,6 @@ import com.ellaza.tiantianle.activity.user.MoreActivity;
 import com.ellaza.tiantianle.widget.togglebtton.ToggleButton;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -136,10 +134,6 @@ public class MoreTest extends AppTest {
 		return next(MoreActivity.class);
 	}
 
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static AlertDialog waitForDialog() {
 		Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& ShadowDialog.getLatestDialog().isShowing());
@@ -174,16 +168,5 @@ public class MoreTest extends AppTest {
 			}
 		}
 		return greenOverRed > 40L * bitmap.getWidth() * bitmap.getHeight();
-	}
-
-	private static byte[] bytes(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		byte[] bytes = in.readAllBytes();
-		in.close();
-		return bytes;
-	}
-
-	private static String get(String url) throws Exception {
-		return new String(bytes(url), "UTF-8");
 	}
 }

@@ -86,7 +86,7 @@ public class PictureTest extends AppTest {
 		shadowOf(main).receiveResult(camera, Activity.RESULT_CANCELED, new Intent());
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
 
-		Host.failNext("user_head");
+		failNext("user_head");
 		camera = choose(main, R.id.tv_camera);
 		write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
 				Color.RED, 640, 480);

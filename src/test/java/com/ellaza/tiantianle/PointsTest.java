@@ -3,14 +3,12 @@ package com.ellaza.tiantianle;
 import static com.ellaza.tiantianle.RecordsTest.assertRow;
 import static com.ellaza.tiantianle.RecordsTest.list;
 import static com.ellaza.tiantianle.RecordsTest.row;
-import static com.ellaza.tiantianle.RecordsTest.rows;
 import static com.ellaza.tiantianle.RecordsTest.setCashPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.view.View;
@@ -243,10 +241,6 @@ public class PointsTest extends AppTest {
 		tap(main, R.id.tab_user);
 		tap(main, R.id.Row_accessed);
 		return next(AccessActivity.class);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The message of the dialog shown last. */

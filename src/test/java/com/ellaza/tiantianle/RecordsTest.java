@@ -89,8 +89,7 @@ public class RecordsTest extends AppTest {
 		final ApprenticeActivity apprentices = next(ApprenticeActivity.class);
 		final ListView list = (ListView) apprentices.findViewById(R.id.xlistview);
 		Host.waitUntil(() -> rows(list) == 2);
-		assertEquals("2", ((TextView) apprentices.findViewById(R.id.tv_apprentice_num)).getText()
-				.toString());
+		assertEquals("2", text(apprentices, R.id.tv_apprentice_num));
 		assertRow(Pattern.quote(masked(second)) + " ID:\\d+ 注册时间:TIME", row(list, 0));
 		assertRow(Pattern.quote(masked(first)) + " ID:\\d+ 注册时间:TIME", row(list, 1));
 	}
@@ -113,10 +112,6 @@ public class RecordsTest extends AppTest {
 		assertTrue(row, row.matches(pattern.replace("TIME", time)));
 	}
 
-	private static String masked(String phone) {
-		return phone.substring(0, 3) + "****" + phone.substring(7);
-	}
-
 	/** The record list of the tab that shows the fragment of this class. */
 	static ListView list(FragmentActivity activity, Class<? extends Fragment> type) {
 		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -127,24 +122,12 @@ public class RecordsTest extends AppTest {
 		throw new AssertionError("no " + type.getSimpleName());
 	}
 
-	/** The number of data rows (the pull-to-refresh header and the footer left out). */
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0
-				: list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	/** The texts of a data row as the list's adapter draws it, joined by spaces. */
 	static String row(ListView list, int index) {
 		ListAdapter adapter = list.getAdapter();
 		StringBuilder texts = new StringBuilder();
 		collect(adapter.getView(list.getHeaderViewsCount() + index, null, list), texts);
 		return texts.toString().trim();
-	}
-
-	/** The load-more part of the list's footer, as the user taps it. */
-	private static View footer(ListView list) {
-		View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
-		return footer.findViewById(R.id.xlistview_footer_content);
 	}
 
 	private static void collect(View view, StringBuilder texts) {

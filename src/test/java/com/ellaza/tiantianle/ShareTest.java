@@ -16,8 +16,6 @@ import cn.sharesdk.framework.ShareSDK;
 import com.ellaza.tiantianle.activity.user.ShareActivity;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
@@ -87,9 +85,7 @@ public class ShareTest extends AppTest {
 	}
 
 	private static Bitmap picture(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		Bitmap bitmap = BitmapFactory.decodeStream(in);
-		in.close();
-		return bitmap;
+		byte[] bytes = bytes(url);
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 }

@@ -9,14 +9,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.ellaza.tiantianle.activity.InnerWebActivity2;
 import com.ellaza.tiantianle.widget.imgrollview.ImgRollView;
 import com.ellaza.tiantianle.widget.scrolltextview.ScrollTextViewLayout;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -71,12 +68,10 @@ public class WebPageTest extends AppTest {
 	private static void assertPage(InnerWebActivity2 web, String link) throws Exception {
 		WebView view = (WebView) web.findViewById(R.id.webview);
 		assertEquals(link, shadowOf(view).getLastLoadedUrl());
-		InputStream in = new URL(link).openStream();
-		String html = new String(in.readAllBytes(), "UTF-8");
-		in.close();
+		String html = get(link);
 		String title = html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
 		shadowOf(view).getWebChromeClient().onReceivedTitle(view, title);
-		assertEquals(title, ((TextView) web.findViewById(R.id.bar_title)).getText().toString());
+		assertEquals(title, text(web, R.id.bar_title));
 		tap(web, R.id.bar_left);
 		waitForFinish(web);
 	}
@@ -90,20 +85,5 @@ public class WebPageTest extends AppTest {
 			}
 		}
 		throw new AssertionError("no banner on screen");
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

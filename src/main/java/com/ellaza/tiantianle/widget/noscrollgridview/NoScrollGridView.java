@@ -2,13 +2,14 @@ package com.ellaza.tiantianle.widget.noscrollgridview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.ellaza.tiantianle.widget.AutoGridView;
 
 /**
- * GridView that never scrolls by itself: it is as high as all its rows, so a list it sits in (for
- * example as a list header) scrolls it as a whole.
+ * GridView that never scrolls by itself: it is as high as all its rows (an AutoGridView), so a
+ * list it sits in (for example as a list header) scrolls it as a whole.
  */
-public class NoScrollGridView extends GridView {
+public class NoScrollGridView extends AutoGridView {
 
 	public NoScrollGridView(Context context) {
 		super(context);
@@ -20,11 +21,5 @@ public class NoScrollGridView extends GridView {
 
 	public NoScrollGridView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }
