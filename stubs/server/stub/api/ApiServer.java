@@ -34,7 +34,8 @@ import javax.imageio.ImageIO;
  * <li>{@code /api/<endpoint>}: the app's API calls (POST, form-encoded, most with the DES-encrypted
  * parameter {@code m}), each answered by the handler in the table {@link #ROUTES} with
  * {@code {"code":200,"msg":"...","data":{...}}} or an error code and a msg telling what was wrong;</li>
- * <li>{@code /page/<name>}: the simple HTML pages its links point at (banners, notices, service);</li>
+ * <li>{@code /page/<name>}: the simple HTML pages its links point at (banners, notices, service,
+ * activities, questions);</li>
  * <li>{@code /img/<name>.png}: plain placeholder pictures for banners and game icons;</li>
  * <li>{@code /file/<name>}: the release package and the uploaded head pictures;</li>
  * <li>{@code /stub/sms?phone=<phone>}: the last SMS code sent to that phone, as its owner reads
@@ -69,6 +70,8 @@ public class ApiServer {
 		route("/api/baseData_list3", BaseData::regions);
 		route("/api/baseData_advert", BaseData::adverts);
 		route("/api/baseData_notice", BaseData::notices);
+		route("/api/baseData_activitie", BaseData::activities);
+		route("/api/baseData_question", BaseData::questions);
 		route("/api/baseData_gameColumn", BaseData::gameList);
 		route("/api/baseData_winList", BaseData::winList);
 		route("/api/baseData_latestList", BaseData::latestList);

@@ -11,8 +11,8 @@ import static stub.api.ApiServer.map;
 
 /**
  * API stand-in (not the real game server): the baseData_* endpoints that the main screen, the
- * home, lobby, results and user tabs and the withdraw screen load. Each answers from the
- * stand-in's state (Store, Games) in the shape its callers parse.
+ * home (its 优惠活动 and 常见问题 pages too), lobby, results and user tabs and the withdraw screen
+ * load. Each answers from the stand-in's state (Store, Games) in the shape its callers parse.
  */
 final class BaseData {
 
@@ -61,6 +61,16 @@ final class BaseData {
 					"link", request.link("/page/" + notice.page)));
 		}
 		return Reply.ok(map("items", items));
+	}
+
+	/** The home tab's 优惠活动: data {"link": page}. */
+	static Reply activities(Request request) {
+		return Reply.ok(map("link", request.link("/page/activities")));
+	}
+
+	/** The home tab's 常见问题: data {"link": page}. */
+	static Reply questions(Request request) {
+		return Reply.ok(map("link", request.link("/page/questions")));
 	}
 
 	/** The games: data {"gamelist": [{type, title, subtitle, thumb}]}. */

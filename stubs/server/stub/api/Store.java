@@ -262,6 +262,12 @@ final class Store {
 		PAGES.put("invite", new Page("邀请好友",
 				"在个人中心找到您的邀请码, 好友注册时填写即可成为您的徒弟。",
 				"徒弟记录可在个人中心查看。"));
+		PAGES.put("activities", new Page("优惠活动",
+				"首充有礼: 新用户首次充值即可参与, 活动" + unit + "在充值成功后发放。",
+				"邀请好友: 好友注册时填写您的推荐人ID, 即成为您的徒弟。"));
+		PAGES.put("questions", new Page("常见问题",
+				"怎样下注? 在游戏中选择玩法, 填写" + unit + "后点击下注; 封盘后不能下注。",
+				"怎样兑换? 在积分管理中设置提现密码后, 填写银行卡信息申请兑换, 审核后到账。"));
 		PAGES.put("maintenance", new Page("系统维护公告",
 				"每天 05:00 - 05:10 系统例行维护, 期间暂停投注, 已投注的注单不受影响。"));
 		PAGES.put("aboutus", new Page("关于我们",

@@ -55,7 +55,7 @@ public class MoreGamesTest extends GameJobs {
 		final int shown;
 		final Class<? extends Activity> history;
 		final int trends;
-		/** The play types its title list reaches (广东11选5 lists 第5球 but has no panel for it). */
+		/** The play types its title list reaches. */
 		final int playTypes;
 
 		Game(int type, Class<? extends FragmentActivity> screen, String prefix, int shown,
@@ -76,7 +76,7 @@ public class MoreGamesTest extends GameJobs {
 			new Game(10, JSQuick3Activity.class, "jsK3", 4, HistoryLotteryJSQuick3Activity.class, 2,
 					2),
 			new Game(9, GuangdongElevenActivity.class, "gdPick11", 6,
-					HistoryLotteryGD11Activity.class, 4, 5),
+					HistoryLotteryGD11Activity.class, 4, 6),
 			new Game(5, GuangdongHappyActivity.class, "gdK10", 8, HistoryLotteryGD10Activity.class,
 					4, 9),
 			new Game(11, GuangxiHappyActivity.class, "gxK10", 5, HistoryLotteryGX10Activity.class,
@@ -150,6 +150,36 @@ public class MoreGamesTest extends GameJobs {
 			Host.waitUntil(() -> !fast.getChildAt(0).isSelected());
 			assertFalse(fast.getChildAt(2).isSelected());
 			ShadowToast.reset();
+		}
+	}
+
+	@Test
+	public void aBetOnBothPanelsOfGuangdongElevensFifthBall() throws Exception {
+		player(100);
+		session("gdPick11");
+		FragmentActivity screen = open(launch(), 9, GuangdongElevenActivity.class);
+		playType(screen, 5);
+		JSONArray options = call("gdPick11_betPanel", "playType", "5").getJSONArray("betItems")
+				.getJSONObject(0).getJSONArray("optionItems");
+		GridView own = cells(screen, 0, 0, options.getJSONObject(0).getInt("optionId"));
+		points(own, 0, "10");
+		points(own, 1, "5");
+		tap(screen, R.id.tv_invest);
+		tapInDialog(R.id.tv_true);
+		Host.waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		GridView fast = cells(screen, 1, 0);
+		fast.getChildAt(2).performClick();
+		fast.getChildAt(3).performClick();
+		tap(screen, R.id.tv_invest);
+		dialogPoints("3");
+		tapInDialog(R.id.tv_true);
+		Host.waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("79.00", money());
+		JSONArray bets = call("baseData_betlist", "u", MyApp.u).getJSONArray("items");
+		assertEquals(4, bets.length());
+		for (int i = 0; i < bets.length(); i++) {
+			assertEquals("第5球", bets.getJSONObject(i).getString("playName"));
 		}
 	}
 

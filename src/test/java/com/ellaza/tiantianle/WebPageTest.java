@@ -2,6 +2,7 @@ package com.ellaza.tiantianle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.ellaza.tiantianle.activity.InnerWebActivity;
 import com.ellaza.tiantianle.activity.InnerWebActivity2;
+import com.ellaza.tiantianle.widget.AutoHaveLineGridView;
 import com.ellaza.tiantianle.widget.imgrollview.ImgRollView;
 import com.ellaza.tiantianle.widget.scrolltextview.ScrollTextViewLayout;
 
@@ -23,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.host.Host;
 
-/** The home tab's banners and notices open their pages in InnerWebActivity2. */
+/**
+ * The home tab's banners and notices open their pages in InnerWebActivity2, its 优惠活动 and 常见问题
+ * entries theirs in InnerWebActivity.
+ */
 public class WebPageTest extends AppTest {
 
 	@Test
@@ -61,6 +67,22 @@ public class WebPageTest extends AppTest {
 			assertEquals(title, scroll.getText());
 			((View) scroll.getParent()).performClick();
 			assertPage(next(InnerWebActivity2.class), notices.getJSONObject(i).getString("link"));
+		}
+	}
+
+	@Test
+	public void theActivitiesAndQuestionsEntriesOpenTheirPages() throws Exception {
+		MainActivity main = launch();
+		AutoHaveLineGridView entries = find(main.getWindow().getDecorView(),
+				AutoHaveLineGridView.class);
+		Host.waitUntil(() -> entries.getCount() == 4);
+		String[] titles = { "优惠活动", "常见问题" };
+		for (int i = 0; i < titles.length; i++) {
+			entries.performItemClick(null, 2 * i + 1, 2 * i + 1);
+			InnerWebActivity web = next(InnerWebActivity.class);
+			assertEquals(titles[i], text(web, R.id.bar_title));
+			String page = get(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+			assertTrue(page, page.contains("<title>" + titles[i] + "</title>"));
 		}
 	}
 

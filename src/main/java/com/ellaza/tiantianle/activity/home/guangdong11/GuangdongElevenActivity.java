@@ -35,6 +35,7 @@ import com.ellaza.tiantianle.activity.home.guangdong11.fragment.FastGamblingFrag
 import com.ellaza.tiantianle.activity.home.guangdong11.fragment.FastGamblingFragment3;
 import com.ellaza.tiantianle.activity.home.guangdong11.fragment.FastGamblingFragment4;
 import com.ellaza.tiantianle.activity.home.guangdong11.fragment.FastGamblingFragment5;
+import com.ellaza.tiantianle.activity.home.guangdong11.fragment.FastGamblingFragment6;
 import com.ellaza.tiantianle.activity.home.guangdong11.fragment.LeftFragmentAll;
 import com.ellaza.tiantianle.activity.home.guangdong11.fragment.LeftFragmentBig;
 import com.ellaza.tiantianle.activity.home.guangdong11.fragment.LeftFragmentNumber;
@@ -44,6 +45,7 @@ import com.ellaza.tiantianle.activity.home.guangdong11.fragment.OurselfGamblingF
 import com.ellaza.tiantianle.activity.home.guangdong11.fragment.OurselfGamblingFragment3;
 import com.ellaza.tiantianle.activity.home.guangdong11.fragment.OurselfGamblingFragment4;
 import com.ellaza.tiantianle.activity.home.guangdong11.fragment.OurselfGamblingFragment5;
+import com.ellaza.tiantianle.activity.home.guangdong11.fragment.OurselfGamblingFragment6;
 import com.ellaza.tiantianle.activity.home.guangdong11.fragment.adapter.RightAdapter;
 import com.ellaza.tiantianle.activity.home.three.bean.BetPanleBean;
 import com.ellaza.tiantianle.activity.home.three.bean.InvestBean;
@@ -139,6 +141,8 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 	private FastGamblingFragment4 mFGfragment4;
 	private OurselfGamblingFragment5 mOGfragment5;
 	private FastGamblingFragment5 mFGfragment5;
+	private OurselfGamblingFragment6 mOGfragment6;
+	private FastGamblingFragment6 mFGfragment6;
 	private NowDateInfoBean bean;
 	private CountDownTimer downtimer;
 	private CountDownTimer downtimer2;
@@ -232,6 +236,12 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 						mainFragments.clear();
 						mainFragments.add(mOGfragment5);
 						mainFragments.add(mFGfragment5);
+						mainAdapter.notifyDataSetChanged();
+						break;
+					case 5:
+						mainFragments.clear();
+						mainFragments.add(mOGfragment6);
+						mainFragments.add(mFGfragment6);
 						mainAdapter.notifyDataSetChanged();
 						break;
 
@@ -365,6 +375,8 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 		mFGfragment4 = new FastGamblingFragment4();
 		mOGfragment5 = new OurselfGamblingFragment5();
 		mFGfragment5 = new FastGamblingFragment5();
+		mOGfragment6 = new OurselfGamblingFragment6();
+		mFGfragment6 = new FastGamblingFragment6();
 		mainFragments.add(mOGfragment1);
 		mainFragments.add(mFGfragment1);
 		mainAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
@@ -605,6 +617,10 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 										mOGfragment5.setColse();
 										mFGfragment5.setColse();
 										break;
+									case 5:
+										mOGfragment6.setColse();
+										mFGfragment6.setColse();
+										break;
 									default:
 										break;
 									}
@@ -673,6 +689,10 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 											mOGfragment5.refresh();
 											mFGfragment5.refresh();
 											break;
+										case 5:
+											mOGfragment6.refresh();
+											mFGfragment6.refresh();
+											break;
 										default:
 											break;
 										}
@@ -710,6 +730,10 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 										case 4:
 											mOGfragment5.setColse();
 											mFGfragment5.setColse();
+											break;
+										case 5:
+											mOGfragment6.setColse();
+											mFGfragment6.setColse();
 											break;
 										default:
 											break;
@@ -804,6 +828,13 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 						mFGfragment5.clear();
 					}
 					break;
+				case 5:
+					if (mainViewPager.getCurrentItem() == 0) {
+						mOGfragment6.clear();
+					} else {
+						mFGfragment6.clear();
+					}
+					break;
 				default:
 					break;
 				}
@@ -862,6 +893,13 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 							mOGfragment5.invest();
 						} else {
 							mFGfragment5.invest();
+						}
+						break;
+					case 5:
+						if (mainViewPager.getCurrentItem() == 0) {
+							mOGfragment6.invest();
+						} else {
+							mFGfragment6.invest();
 						}
 						break;
 					default:
@@ -1175,6 +1213,12 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 										mOGfragment5.clear();
 									} else {
 										mFGfragment5.clear();
+									}
+								} else if (selectWhatType == 5) {
+									if (mainViewPager.getCurrentItem() == 0) {
+										mOGfragment6.clear();
+									} else {
+										mFGfragment6.clear();
 									}
 								}
 								// 更新余额

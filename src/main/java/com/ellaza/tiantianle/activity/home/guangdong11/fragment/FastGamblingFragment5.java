@@ -37,6 +37,9 @@ public class FastGamblingFragment5 extends BaseFragment {
 
     private LoadingDialog mLoadingDlg;
 
+    /** The play type of the panel: "4", or "5" in FastGamblingFragment6. */
+    String playType = "4";
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.lzc_fragment_fast_gambing, null);
@@ -67,9 +70,9 @@ public class FastGamblingFragment5 extends BaseFragment {
     @Override
     protected void initDatas() {
         mLoadingDlg.show();
-        // The "4" argument picks which bet panel the server returns, and the log line below labels
-        // it 4球. The loading dialog is shown first and handed to the callback.
-        AsyncHttpClientUtil.getInstance(mContext).loadBetPanleForGD11("4", new DefaultAsyncCallback(mContext,mLoadingDlg){
+        // playType picks which bet panel the server returns. The loading dialog is shown first and
+        // handed to the callback.
+        AsyncHttpClientUtil.getInstance(mContext).loadBetPanleForGD11(playType, new DefaultAsyncCallback(mContext,mLoadingDlg){
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);

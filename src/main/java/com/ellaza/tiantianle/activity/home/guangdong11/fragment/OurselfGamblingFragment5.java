@@ -39,6 +39,8 @@ public class OurselfGamblingFragment5 extends BaseFragment{
 	private List<BetPanleBean> mData;
 	/**loadingDialog*/
 	private LoadingDialog mLoadingDlg;
+	/** The play type of the panel: "4", or "5" in OurselfGamblingFragment6. */
+	String playType = "4";
 	
 	/*所有投单*/
 	private List<BetPanleBean.OptionItems> list_invest = new ArrayList<BetPanleBean.OptionItems>();
@@ -70,10 +72,10 @@ public class OurselfGamblingFragment5 extends BaseFragment{
 	/** 初始化数据 */
 	@Override
 	protected void initDatas() {	
-		// The request is sent with "4". On success the result is copied into mData rather than
+		// The request is sent with playType. On success the result is copied into mData rather than
 		// assigned, because the adapter holds this same list and would otherwise keep showing the
 		// old rows.
-		AsyncHttpClientUtil.getInstance(mContext).loadBetPanleForGD11("4",
+		AsyncHttpClientUtil.getInstance(mContext).loadBetPanleForGD11(playType,
 				 new DefaultAsyncCallback(mContext,mLoadingDlg){
 					@Override
 					public void onSuccess(String result) {
