@@ -57,11 +57,11 @@ final class Account {
 		if (Store.userByLoginName(loginName) != null) {
 			throw new ApiError(CODE_REFUSED, "该手机号已注册");
 		}
-		useCode(loginName, SMS_REGISTER, request.required("inpcode"));
 		String inviteCode = request.param("inviteCode");
 		if (!inviteCode.isEmpty() && userByInviteCode(inviteCode) == null) {
 			throw new ApiError(CODE_REFUSED, "推荐人ID不存在");
 		}
+		useCode(loginName, SMS_REGISTER, request.required("inpcode"));
 		Store.User user = Store.addUser(loginName, password, inviteCode);
 		return Reply.ok("注册成功", map("obj", userObject(Store.openSession(user), user)));
 	}

@@ -46,7 +46,10 @@ final class Points {
 		return Reply.ok(page(items, request));
 	}
 
-	/** cash_list(u, pageIndex): data {total, items: [{cashMoney, bankName, accountNo, cashTime, status}]}. */
+	/**
+	 * cash_list(u, pageIndex): data {total, items: [{cashMoney, type, bankName, accountNo,
+	 * userName, cashTime, status}]}.
+	 */
 	static Reply cashList(Request request) {
 		Store.User user = request.user();
 		List<Object> items = new ArrayList<Object>();
@@ -54,7 +57,8 @@ final class Points {
 			Store.Withdrawal withdrawal = Store.WITHDRAWALS.get(i);
 			if (withdrawal.user == user) {
 				items.add(map("cashMoney", withdrawal.cashMoney.toPlainString(),
-						"bankName", withdrawal.bankName, "accountNo", withdrawal.accountNo,
+						"type", withdrawal.type, "bankName", withdrawal.bankName,
+						"accountNo", withdrawal.accountNo, "userName", withdrawal.userName,
 						"cashTime", withdrawal.time, "status", "0"));
 			}
 		}
@@ -207,8 +211,8 @@ final class Points {
 		}
 		user.balance = user.balance.subtract(amount);
 		user.withdrawn = user.withdrawn.add(amount);
-		Store.WITHDRAWALS.add(new Store.Withdrawal(user, amount, request.param("bankName"),
-				request.param("accountNo")));
+		Store.WITHDRAWALS.add(new Store.Withdrawal(user, amount, request.param("type"),
+				request.param("bankName"), request.param("accountNo"), request.param("userName")));
 		return Reply.ok("兑换申请已提交, 请等待审核", map());
 	}
 

@@ -162,15 +162,22 @@ final class Store {
 	static final class Withdrawal {
 		final User user;
 		final BigDecimal cashMoney;
+		/** 兑换方式, e.g. 银行卡. */
+		final String type;
 		final String bankName;
 		final String accountNo;
+		/** 开户姓名. */
+		final String userName;
 		final String time = now();
 
-		Withdrawal(User user, BigDecimal cashMoney, String bankName, String accountNo) {
+		Withdrawal(User user, BigDecimal cashMoney, String type, String bankName, String accountNo,
+				String userName) {
 			this.user = user;
 			this.cashMoney = cashMoney;
+			this.type = type;
 			this.bankName = bankName;
 			this.accountNo = accountNo;
+			this.userName = userName;
 		}
 	}
 

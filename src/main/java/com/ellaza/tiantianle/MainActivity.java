@@ -91,8 +91,12 @@ public class MainActivity extends FragmentActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		if (intent.hasExtra("KEY_ACTION") && mFragments[0] != null) {
-			selectTab(intent.getIntExtra("KEY_ACTION", 0));
+		if (intent.hasExtra("KEY_ACTION")) {
+			// Kept for initTabs when the tabs are not built yet.
+			mIndex = intent.getIntExtra("KEY_ACTION", 0);
+			if (mFragments[0] != null) {
+				selectTab(mIndex);
+			}
 		}
 	}
 

@@ -168,6 +168,14 @@ public class AccountTest extends AppTest {
 		assertTrue(shown(main, R.id.tv_login));
 		assertEquals("0.00", ((android.widget.TextView) main.findViewById(R.id.tv_yue)).getText()
 				.toString());
+		// Nobody is logged in now: 退出登录 goes home with no call.
+		tap(main, R.id.llayout_set);
+		SettingActivity again = next(SettingActivity.class);
+		tap(again, R.id.tv_logout);
+		tapInDialog(R.id.tv_true);
+		waitForFinish(again);
+		home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(3, home.getIntExtra("KEY_ACTION", 0));
 	}
 
 	@Test

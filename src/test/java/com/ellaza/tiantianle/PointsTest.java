@@ -159,6 +159,8 @@ public class PointsTest extends AppTest {
 		tap(withdraw, R.id.llayout_address);
 		pickArea(1, 1, 2);
 		assertEquals("广东省-深圳市-南山区", text(withdraw, R.id.tv_address));
+		type(withdraw, R.id.et_bank_number, "6225880011112222");
+		type(withdraw, R.id.et_name, "李四");
 		type(withdraw, R.id.et_withdraw_number, "120");
 		type(withdraw, R.id.et_pass, "135790");
 		tap(withdraw, R.id.tv_withdraws);
@@ -170,8 +172,13 @@ public class PointsTest extends AppTest {
 		assertTrue(withdraw.isFinishing());
 		final ListView withdrawals = list(records, WithdrawalsFragment.class);
 		Host.waitUntil(() -> rows(withdrawals) == 2);
-		assertRow("-120\\.00 TIME 审核中", row(withdrawals, 0));
+		assertRow("招商银行\\(尾号2222\\) -120\\.00 TIME 审核中", row(withdrawals, 0));
 		assertRow("-50\\.00 TIME 审核中", row(withdrawals, 1));
+		JSONObject kept = call("cash_list", "u", MyApp.u, "pageIndex", "0").getJSONArray("items")
+				.getJSONObject(0);
+		assertEquals("银行卡 招商银行 6225880011112222 李四", kept.getString("type") + " "
+				+ kept.getString("bankName") + " " + kept.getString("accountNo") + " "
+				+ kept.getString("userName"));
 		JSONObject money = call("baseData_money", "u", MyApp.u);
 		assertEquals("330.00 170.00", money.getString("money") + " " + money.getString("drawMoney"));
 	}
@@ -197,6 +204,11 @@ public class PointsTest extends AppTest {
 		type(transfer, R.id.et_bank, "招商银行");
 		type(transfer, R.id.et_name, "张三");
 		type(transfer, R.id.et_bank_number, "6225880011112222");
+		tap(transfer, R.id.tv_submit);
+		assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+		// Every field but the deposit method.
+		type(transfer, R.id.et_money, "300");
+		ShadowToast.reset();
 		tap(transfer, R.id.tv_submit);
 		assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, call("recharge_detail", "u", MyApp.u, "pageIndex", "0").getInt("total"));

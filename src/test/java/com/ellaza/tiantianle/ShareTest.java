@@ -1,7 +1,6 @@
 package com.ellaza.tiantianle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.ellaza.tiantianle.activity.LoginActivity;
 import com.ellaza.tiantianle.activity.user.ShareActivity;
 
 import java.io.File;
@@ -65,11 +65,11 @@ public class ShareTest extends AppTest {
 	}
 
 	@Test
-	public void loggedOutThereIsNoInviteToShare() throws Exception {
-		ShareActivity share = openShare();
-		Host.settle(500);
-		// The stand-in refuses the invite (code 301), so no code picture is shown.
-		assertNull(((ImageView) share.findViewById(R.id.img)).getDrawable());
+	public void loggedOutTheShareRowOpensTheLoginScreen() {
+		MainActivity main = launch();
+		tap(main, R.id.tab_user);
+		tap(main, R.id.Row_share);
+		next(LoginActivity.class);
 	}
 
 	private static ShareActivity openShare() {

@@ -369,10 +369,14 @@ public class UserFragment extends BaseFragment implements OnClickListener {
 			}
 			
 			break;
-		// Share and More open without checking MyApp.u.
 		case R.id.Row_share:
-			intent = new Intent(mContext, ShareActivity.class);
+			if (MyApp.u != null) {
+				intent = new Intent(mContext, ShareActivity.class);
+			}else {
+				intent = new Intent(mContext, LoginActivity.class);
+			}
 			break;
+		// More opens without checking MyApp.u.
 		case R.id.Row_more:
 			intent = new Intent(mContext, MoreActivity.class);
 			break;

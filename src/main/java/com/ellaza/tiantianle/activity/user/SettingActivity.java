@@ -73,6 +73,11 @@ public class SettingActivity extends BaseActivity {
     }
 
     protected void LogOut() {
+        if (MyApp.u == null) {
+            NavHome();
+            finish();
+            return;
+        }
         loadingDialog.show();
         AsyncHttpClientUtil.getInstance(mContext).logout(MyApp.userBean.getLoginName(), MyApp.userBean.getPassword(), new DefaultAsyncCallback(mContext, loadingDialog) {
             @Override

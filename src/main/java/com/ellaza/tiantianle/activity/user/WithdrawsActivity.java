@@ -86,7 +86,9 @@ public class WithdrawsActivity extends BaseActivity implements View.OnClickListe
 					String pass = et_pass.getText().toString().trim();
 					String howmuch = et_withdraw_number.getText().toString().trim();
 
-					submitWithdraws("", "", areaId + "", "", "", MD5Util.toMD5(pass), howmuch);
+					submitWithdraws(tv_withdraw_type.getText().toString(), tv_bank_type.getText().toString(),
+							areaId + "", et_bank_number.getText().toString().trim(),
+							et_name.getText().toString().trim(), MD5Util.toMD5(pass), howmuch);
 				}
 			}
 		});

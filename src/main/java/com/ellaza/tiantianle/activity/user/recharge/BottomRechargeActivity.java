@@ -52,8 +52,7 @@ public class BottomRechargeActivity extends BaseActivity{
     private LoadingDialog dialog;
 
     /**
-     * Null until a deposit method is picked in listdialog; submitRecharge passes it on whatever
-     * its value.
+     * Null until a deposit method is picked in listdialog; the submit button asks for it first.
      */
     private String Type;
 
@@ -147,8 +146,7 @@ public class BottomRechargeActivity extends BaseActivity{
 
                 String da_money = et_money.getText().toString();
 
-                // Type is not part of this check.
-                if (bean != null && !TextUtil.isEmpty(da_bank_name) && !TextUtil.isEmpty(da_user_name) && !TextUtil.isEmpty(da_bank_num) && !TextUtil.isEmpty(da_money)){
+                if (bean != null && !TextUtil.isEmpty(Type) && !TextUtil.isEmpty(da_bank_name) && !TextUtil.isEmpty(da_user_name) && !TextUtil.isEmpty(da_bank_num) && !TextUtil.isEmpty(da_money)){
 
                     submitRecharge(da_bank_name, da_user_name, da_bank_num, da_money);
                 }else {
