@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -130,6 +131,17 @@ public class GameTest extends GameJobs {
 	}
 
 	@Test
+	public void pk10sBallsFastPanelClosesOnItsOwnCountdown() throws Exception {
+		JSONObject now = session("bjPk10");
+		BeijingPkActivity pk = open(launch(), 1, BeijingPkActivity.class);
+		playType(pk, 1);
+		GridView balls = cells(pk, 1, 0);
+		assertFalse(Host.texts(balls.getChildAt(0)).contains("封盘"));
+		idle(now.getInt("betTime") + 1);
+		assertTrue(Host.texts(balls.getChildAt(0)).contains("封盘"));
+	}
+
+	@Test
 	public void mistakesAreStoppedBeforeAnyBet() throws Exception {
 		session("bj3");
 		ThreeLotterDetailActivity three = open(launch(), 0, ThreeLotterDetailActivity.class);
@@ -244,9 +256,12 @@ public class GameTest extends GameJobs {
 		TabLayout tabs = (TabLayout) trend.findViewById(R.id.tabs_left);
 		assertEquals("北京三分彩", text(trend, R.id.bar_title));
 		assertEquals(31, trend(trend, 0).getCount());
+		// Another game, picked on the third tab, shows its first page.
+		trend(trend, 2);
 		playType(trend, 1);
 		Host.waitUntil(() -> tabs.getTabCount() == 5);
 		assertEquals("北京赛车PK10", text(trend, R.id.bar_title));
+		assertEquals(0, ((ViewPager) trend.findViewById(R.id.vp_left)).getCurrentItem());
 		assertEquals("期号\n1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n",
 				Host.texts(trend(trend, 0).getChildAt(0)));
 		assertEquals("期号\n冠军\n亚军\n第三名\n第四名\n第五名\n",

@@ -343,13 +343,9 @@ public class MoreGamesTest extends GameJobs {
 		}
 	}
 
-	/**
-	 * Each trend tab shows the stand-in's header and its newest drawn session. The tabs are taken
-	 * from the last: after a switch of game, TrendActivity marks its first tab while its pages stay
-	 * where they were, so the first tab shows only once another was chosen.
-	 */
+	/** Each trend tab shows the stand-in's header and its newest drawn session. */
 	private static void assertTrends(Game game, FragmentActivity screen) throws Exception {
-		for (int tab = game.trends - 1; tab >= 0; tab--) {
+		for (int tab = 0; tab < game.trends; tab++) {
 			JSONArray items = call(game.prefix + "_trend", "type", "" + tab).getJSONArray("items");
 			ListView rows = trend(screen, tab);
 			assertEquals(game.prefix, 31, rows.getCount());

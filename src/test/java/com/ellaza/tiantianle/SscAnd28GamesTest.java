@@ -312,6 +312,18 @@ public class SscAnd28GamesTest extends GameJobs {
 	}
 
 	@Test
+	public void tianjinsCellsFollowItsOwnSessionAfterChongqinsClose() throws Exception {
+		JSONObject now = session(CHONGQIN.prefix);
+		MainActivity main = launch();
+		GridView chongqin = cells(open(main, CHONGQIN.type, CHONGQIN.screen), 0, 0);
+		idle(now.getInt("betTime") + 1);
+		assertTrue(Host.texts(chongqin.getChildAt(0)).contains("封盘"));
+		session(TIANJIN.prefix);
+		GridView tianjin = cells(open(main, TIANJIN.type, TIANJIN.screen), 0, 0);
+		assertFalse(Host.texts(tianjin.getChildAt(0)).contains("封盘"));
+	}
+
+	@Test
 	public void trendChartsShowEachGamesTrends() throws Exception {
 		TrendActivity trend = trendCharts(launch());
 		TabLayout tabs = (TabLayout) trend.findViewById(R.id.tabs_left);
@@ -607,9 +619,7 @@ public class SscAnd28GamesTest extends GameJobs {
 		idle(now.getInt("betTime") + 1);
 		tap(screen, R.id.tv_invest);
 		assertEquals("已封盘", ShadowToast.getTextOfLatestToast());
-		if (screen instanceof ChongqinLotterDetailActivity || game.lucky28()) {
-			assertTrue(Host.texts(own.getChildAt(0)).contains("封盘"));
-		}
+		assertTrue(Host.texts(own.getChildAt(0)).contains("封盘"));
 		endSession(screen, game.prefix, now);
 		assertTrue(shown(screen, R.id.tv_kaijiangzhong));
 		assertEquals(now.getString("sessionNo") + " 期", text(screen, R.id.tv_lasttime));

@@ -191,7 +191,8 @@ public class TrendActivity extends FragmentActivity {
     private void updateViews(String type) {
         // The type string must parse as an integer, or parseInt throws NumberFormatException. A
         // number with no matching case leaves the current tabs and pages as they are. Each case
-        // number is the server's type value, not a position in the list.
+        // number is the server's type value, not a position in the list. The pager then comes back
+        // to its first page, as the rebuilt tabs do.
         switch (Integer.parseInt(type)) {
             case 0:
                 leftFragments.clear();
@@ -407,6 +408,7 @@ public class TrendActivity extends FragmentActivity {
                 leftAdapter.notifyDataSetChanged();
                 break;
         }
+        leftViewPager.setCurrentItem(0);
     }
 
     private void initView() {

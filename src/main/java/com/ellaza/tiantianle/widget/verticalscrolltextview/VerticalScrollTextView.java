@@ -214,8 +214,8 @@ public class VerticalScrollTextView extends TextView {
                 try {
                     Thread.sleep(time);
                     i++;
-                    // Wraps to the first line after the last.
-                    if (i == getList().size())
+                    // Wraps to the first line once past the last, also while the list is empty.
+                    if (i >= getList().size())
                         i = 0;
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.ellaza.tiantianle.R;
 import com.ellaza.tiantianle.activity.home.beijingpk10.BeijingPkActivity;
+import com.ellaza.tiantianle.activity.home.beijingpk10.fragment.adapter.FastGamblingAdapter;
 import com.ellaza.tiantianle.activity.home.three.bean.BetPanleBean;
-import com.ellaza.tiantianle.activity.home.three.fragment.adapter.FastGamblingAdapter;
 import com.ellaza.tiantianle.base.BaseFragment;
 import com.ellaza.tiantianle.dialog.LoadingDialog;
 import com.ellaza.tiantianle.net.AsyncHttpClientUtil;
@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same flow as the type "0" panel, but loads type "1" and uses the adapter from the three package.
+ * Same flow as the type "0" panel, but loads type "1".
  */
 public class FastGamblingFragment2 extends BaseFragment {
 

@@ -65,10 +65,10 @@ public class GridFAdapter extends BaseAdapter {
 		holder.tv_name.setText(mData.get(position).getTitle());
 		holder.tv_odds.setText(mData.get(position).getRate());
 
-		// While ChongqinLotterDetailActivity.isOver is true, the closed label replaces the odds
-		// and the cell is drawn unselected. The item's stored flag is left as it is, so the
-		// selection shows again once isOver is false.
-		if (ChongqinLotterDetailActivity.isOver) {// 投注按钮
+		// While the host's isOver is true, the closed label replaces the odds and the cell is
+		// drawn unselected. The item's stored flag is left as it is, so the selection shows again
+		// once isOver is false.
+		if (isOver(mContext)) {// 投注按钮
 			holder.tv_close.setVisibility(View.VISIBLE);
 			holder.tv_odds.setVisibility(View.GONE);
 			holder.llayout_select.setSelected(false);
@@ -92,7 +92,7 @@ public class GridFAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if (!ChongqinLotterDetailActivity.isOver) {// 投注按钮
+				if (!isOver(mContext)) {// 投注按钮
 					if (mContext instanceof ChongqinLotterDetailActivity) {
 						((ChongqinLotterDetailActivity) mContext)
 								.palySoundpool();
@@ -119,6 +119,13 @@ public class GridFAdapter extends BaseAdapter {
 		});
 
 		return v;
+	}
+
+	/** The close flag of the activity that hosts the panel: 重庆, 天津 or 新疆时时彩. */
+	static boolean isOver(Context host) {
+		return host instanceof TianjinLotterDetailActivity ? TianjinLotterDetailActivity.isOver
+				: host instanceof XinjiangLotterDetailActivity ? XinjiangLotterDetailActivity.isOver
+				: ChongqinLotterDetailActivity.isOver;
 	}
 
 	class ViewHolder {

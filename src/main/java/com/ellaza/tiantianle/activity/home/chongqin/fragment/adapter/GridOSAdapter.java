@@ -10,7 +10,7 @@ import com.ellaza.tiantianle.activity.home.xinjiang.XinjiangLotterDetailActivity
 import java.util.List;
 
 /**
- * 自选下注面板的格子,封盘标志取自 ChongqinLotterDetailActivity,点击音效由重庆、天津、新疆三个页面播放
+ * 自选下注面板的格子,封盘标志和点击音效都取自宿主页面:重庆、天津或新疆
  */
 public class GridOSAdapter extends com.ellaza.tiantianle.activity.home.three.fragment.adapter.GridOSAdapter {
 
@@ -20,7 +20,7 @@ public class GridOSAdapter extends com.ellaza.tiantianle.activity.home.three.fra
 
 	@Override
 	protected boolean isOver() {
-		return ChongqinLotterDetailActivity.isOver;
+		return GridFAdapter.isOver(mContext);
 	}
 
 	@Override
