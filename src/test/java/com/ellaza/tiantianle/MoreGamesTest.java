@@ -327,6 +327,7 @@ public class MoreGamesTest extends GameJobs {
 	public void eachPlayTypeOfEachGameHasItsOwnPanels() throws Exception {
 		MainActivity main = launch();
 		for (Game game : Arrays.copyOf(GAMES, 5)) {
+			session(game.prefix);
 			FragmentActivity screen = open(main, game.type, game.screen);
 			for (int playType = 1; playType < game.playTypes; playType++) {
 				playType(screen, playType);
