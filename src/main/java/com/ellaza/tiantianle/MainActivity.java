@@ -193,8 +193,12 @@ public class MainActivity extends FragmentActivity {
 		mFragments[2] = new OPenLotteryFragment();
 		mFragments[3] = new UserFragment();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		for (Fragment fragment : mFragments) {
-			ft.add(R.id.main_content, fragment).hide(fragment);
+		for (int i = 0; i < mFragments.length; i++) {
+			Fragment old = getSupportFragmentManager().findFragmentByTag("tab" + i);
+			if (old != null) {
+				ft.remove(old);
+			}
+			ft.add(R.id.main_content, mFragments[i], "tab" + i).hide(mFragments[i]);
 		}
 		ft.commitAllowingStateLoss();
 		selectTab(mIndex);
@@ -205,6 +209,9 @@ public class MainActivity extends FragmentActivity {
 			index = 0;
 		}
 		mIndex = index;
+		if (mFragments[0] == null) {
+			return;
+		}
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < mFragments.length; i++) {
 			if (i == index) {
