@@ -94,6 +94,7 @@ public class LoginActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(mContext, "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
