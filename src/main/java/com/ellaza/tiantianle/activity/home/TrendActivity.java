@@ -499,6 +499,9 @@ public class TrendActivity extends FragmentActivity {
             public void onSuccess(String result) {
                 // The superclass handling runs first, before the result is parsed.
                 super.onSuccess(result);
+                if (leftTabLayout == null) {
+                    return;
+                }
                 try {
                     LogUtil.i("游戏列表" + result);
                     JSONObject jsonObject = new JSONObject(result);
