@@ -519,6 +519,15 @@ public class BeijingPkActivity extends FragmentActivity implements OnClickListen
 		super.onDestroy();
 		mHandler.removeMessages(0);
 		mHandler = null;
+		if (downtimer != null) {
+			downtimer.cancel();
+			downtimer = null;
+		}
+		if (downtimer2 != null) {
+			downtimer2.cancel();
+			downtimer2 = null;
+		}
+		mSoundPool.release();
 	}
 	
 	private void NowDateInfo() {
@@ -527,6 +536,8 @@ public class BeijingPkActivity extends FragmentActivity implements OnClickListen
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
+						if (mHandler == null)
+							return ;
 						try {
 							LogUtil.i("北京赛车当前信息" + content);
 							JSONObject json = new JSONObject(content);
@@ -785,6 +796,8 @@ public class BeijingPkActivity extends FragmentActivity implements OnClickListen
 		if(shopDialog == null){
 			initShopDialog() ;
 		}
+		if (bean == null)
+			return ;
 		shopDialog.updata(list_invest);
 		shopDialog.setEditVisibility(false);
 		shopDialog.setMsgLayoutVisibility(true) ;
@@ -879,6 +892,8 @@ public class BeijingPkActivity extends FragmentActivity implements OnClickListen
 		if(shopDialog == null){
 			initShopDialog() ;
 		}
+		if (bean == null)
+			return ;
 		shopDialog.updata(list_invest);
 		shopDialog.setEditVisibility(true);
 		shopDialog.setEditMsg("");
