@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.ellaza.tiantianle.R;
 import com.ellaza.tiantianle.activity.home.beijingpk10.BeijingPkActivity;
@@ -78,6 +79,7 @@ public class FastGamblingFragment2 extends BaseFragment {
 					mAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "投注面板加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
