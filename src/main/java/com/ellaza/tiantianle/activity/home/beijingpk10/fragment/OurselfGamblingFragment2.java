@@ -138,9 +138,9 @@ public class OurselfGamblingFragment2 extends BaseFragment {
 		// Net comes from the unrounded payout. Both values are then truncated toward zero at two
 		// decimals, e.g. 41.996 becomes 41.99. Price stays unrounded.
 		float net_profit = win_price - price;
-		BigDecimal b = new BigDecimal(win_price);
+		BigDecimal b = new BigDecimal(String.valueOf(win_price));
 		win_price = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal b2 = new BigDecimal(net_profit);
+		BigDecimal b2 = new BigDecimal(String.valueOf(net_profit));
 		net_profit = b2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((BeijingPkActivity) getActivity()).showDialog(list_invest, price,
 				win_price, net_profit);
