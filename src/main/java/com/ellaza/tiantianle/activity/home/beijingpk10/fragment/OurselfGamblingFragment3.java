@@ -128,10 +128,10 @@ public class OurselfGamblingFragment3 extends BaseFragment {
 		// The difference uses the unrounded pice2. Each figure is then cut to two decimals on its
 		// own, so sum can differ from the rounded pice2 minus pice by 0.01.
 		float sum = pice2 - pice;  
-		BigDecimal bigDecimal =  new BigDecimal(pice2);
+		BigDecimal bigDecimal =  new BigDecimal(Float.toString(pice2));
 		// ROUND_DOWN truncates toward zero, so 1.999 becomes 1.99 and -1.999 becomes -1.99.
 		pice2 = bigDecimal.setScale(2,BigDecimal.ROUND_DOWN).floatValue();//保留2位小数，多余部分舍去
-		BigDecimal bigDecimal2 =  new BigDecimal(sum);
+		BigDecimal bigDecimal2 =  new BigDecimal(Float.toString(sum));
 		sum = bigDecimal2.setScale(2,BigDecimal.ROUND_DOWN).floatValue();//保留2位小数，多余部分舍去
 		((BeijingPkActivity) getActivity()).showDialog(list_invest,pice,pice2,sum);
 	}
