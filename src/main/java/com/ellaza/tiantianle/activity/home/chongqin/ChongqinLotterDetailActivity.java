@@ -499,6 +499,15 @@ public class ChongqinLotterDetailActivity extends FragmentActivity implements
 		super.onDestroy();
 		mHandler.removeMessages(0);
 		mHandler = null;
+		if (downtimer != null) {
+			downtimer.cancel();
+			downtimer = null;
+		}
+		if (downtimer2 != null) {
+			downtimer2.cancel();
+			downtimer2 = null;
+		}
+		mSoundPool.release();
 	}
 
 	private void NowDateInfo() {
