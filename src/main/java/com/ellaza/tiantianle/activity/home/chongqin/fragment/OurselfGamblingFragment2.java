@@ -137,9 +137,9 @@ public class OurselfGamblingFragment2 extends BaseFragment {
 		// from win_price minus price.
 		net_profit = win_price-price;
 		// 保留小数点后2位(截断)
-		BigDecimal b = new BigDecimal(win_price);
+		BigDecimal b = new BigDecimal(Float.toString(win_price));
 		win_price = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal c = new BigDecimal(net_profit);
+		BigDecimal c = b.subtract(new BigDecimal(Float.toString(price)));
 		net_profit = c.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((ChongqinLotterDetailActivity) getActivity()).showDialog(list_invest,price,win_price,net_profit);
 	}
