@@ -565,6 +565,15 @@ public class GuangdongHappyActivity extends FragmentActivity implements OnClickL
         super.onDestroy();
         mHandler.removeMessages(0);
         mHandler = null;
+        if (downtimer != null) {
+            downtimer.cancel();
+            downtimer = null;
+        }
+        if (downtimer2 != null) {
+            downtimer2.cancel();
+            downtimer2 = null;
+        }
+        mSoundPool.release();
     }
 
     private Handler mHandler = new Handler() {
@@ -583,6 +592,9 @@ public class GuangdongHappyActivity extends FragmentActivity implements OnClickL
                         super.onSuccess(content);
                         try {
 
+                            if (mHandler == null) {
+                                return;
+                            }
                             LogUtil.i("广东快乐10分当前信息" + content);
                             JSONObject json = new JSONObject(content);
                             if (json.getInt("code") == 200) {
@@ -806,6 +818,9 @@ public class GuangdongHappyActivity extends FragmentActivity implements OnClickL
                     }
 
                     public void onFail(int statusCode, String content) {
+                        if (mHandler != null) {
+                            mHandler.sendEmptyMessageDelayed(0, 3000);
+                        }
                     }
                 });
     }
@@ -1009,6 +1024,9 @@ public class GuangdongHappyActivity extends FragmentActivity implements OnClickL
             shopDialog.updata(list_invest);
             shopDialog.setEditVisibility(false);
             shopDialog.setMsgLayoutVisibility(true);
+            if (bean == null) {
+                return;
+            }
             String msg3 = bean.getMoney();
             shopDialog.setMsg3(msg3);
             String msg1 = list_invest.size() + "注共" + price + MyApp.unit + ",若中奖,获" + win_price + MyApp.unit;
@@ -1090,6 +1108,9 @@ public class GuangdongHappyActivity extends FragmentActivity implements OnClickL
             shopDialog.setEditVisibility(true);
             shopDialog.setEditMsg("");
             shopDialog.setMsgLayoutVisibility(false);
+            if (bean == null) {
+                return;
+            }
             String msg3 = bean.getMoney();
             shopDialog.setMsg3(msg3);
             shopDialog.show();
