@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.ellaza.tiantianle.R;
 import com.ellaza.tiantianle.activity.home.guangdong10.GuangdongHappyActivity;
@@ -89,6 +90,7 @@ public class FastGamblingFragment extends BaseFragment {
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "投注面板加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
             }
