@@ -112,9 +112,9 @@ public class OurselfGamblingFragment3 extends BaseFragment {
 			}
 		}
 		float net_profit = win_price - price;
-		BigDecimal a = new BigDecimal(win_price);
+		BigDecimal a = new BigDecimal(Float.toString(win_price));
 		win_price = a.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal b = new BigDecimal(net_profit);
+		BigDecimal b = new BigDecimal(Float.toString(net_profit));
 		net_profit = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((GuangdongHappyActivity) getActivity()).showDialog(list_invest, price, win_price, net_profit);
 	}
