@@ -128,9 +128,9 @@ public class OurselfGamblingFragment7 extends BaseFragment {
 		// Net profit uses the unrounded win_price. Both are then cut toward zero to two decimals,
 		// so 12.349 gives 12.34 and -0.567 gives -0.56.
 		float net_profit = win_price-price;
-		BigDecimal b1 = new BigDecimal(win_price);
+		BigDecimal b1 = new BigDecimal(Float.toString(win_price));
 		win_price = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal b2 = new BigDecimal(net_profit);
+		BigDecimal b2 = new BigDecimal(Float.toString(net_profit));
 		net_profit = b2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
 		((GuangdongHappyActivity)getActivity()).showDialog(list_invest,price,win_price,net_profit);
