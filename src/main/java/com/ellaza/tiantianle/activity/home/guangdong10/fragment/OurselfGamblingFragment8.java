@@ -141,10 +141,10 @@ public class OurselfGamblingFragment8 extends BaseFragment {
         //净盈亏 = 奖金 - 投注总额
         float netProfit = winPrice - all;
         //舍去多余位数，保留两位小数
-        BigDecimal b = new BigDecimal(winPrice);
+        BigDecimal b = new BigDecimal(Float.toString(winPrice));
         winPrice = b.setScale(2, b.ROUND_DOWN).floatValue();
 
-        BigDecimal bg = new BigDecimal(netProfit);
+        BigDecimal bg = new BigDecimal(Float.toString(netProfit));
         netProfit = bg.setScale(2, bg.ROUND_DOWN).floatValue();
         ((GuangdongHappyActivity) getActivity()).
                 showDialog(list_invest, all, winPrice, netProfit);
