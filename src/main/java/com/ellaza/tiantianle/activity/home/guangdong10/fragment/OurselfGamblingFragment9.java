@@ -143,12 +143,12 @@ public class OurselfGamblingFragment9 extends BaseFragment {
         // 净盈亏 = 奖金 - 投注总额
         float netProfit = winPrice - all;
         //舍去多余位数，保留两位小数
-        BigDecimal b = new BigDecimal(winPrice);
-        // ROUND_DOWN truncates toward zero on the float's exact value, so 7.999999 becomes 7.99
+        BigDecimal b = new BigDecimal(String.valueOf(winPrice));
+        // ROUND_DOWN truncates toward zero on the float's shortest decimal form, so 7.999999 becomes 7.99
         // and a loss of -1.236 becomes -1.23.
         winPrice = b.setScale(2, b.ROUND_DOWN).floatValue();
 
-        BigDecimal bg = new BigDecimal(netProfit);
+        BigDecimal bg = new BigDecimal(String.valueOf(netProfit));
         netProfit = bg.setScale(2, bg.ROUND_DOWN).floatValue();
 
         ((GuangdongHappyActivity) getActivity()).
