@@ -527,6 +527,15 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 		super.onDestroy();
 		mHandler.removeMessages(0);
 		mHandler = null;
+		if (downtimer != null) {
+			downtimer.cancel();
+			downtimer = null;
+		}
+		if (downtimer2 != null) {
+			downtimer2.cancel();
+			downtimer2 = null;
+		}
+		mSoundPool.release();
 	}
 
 	/**
@@ -539,6 +548,9 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 						super.onSuccess(result);
 						try {
 							LogUtil.i("广东快乐10分当前信息" + result);
+							if (mHandler == null) {
+								return;
+							}
 							JSONObject json = new JSONObject(result);
 							if (json.getInt("code") == 200) {
 								String obj = json.getJSONObject("data")
@@ -752,6 +764,9 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 
 					@Override
 					public void onFail(int errorNo, String strMsg) {
+						if (mHandler != null) {
+							mHandler.sendEmptyMessageDelayed(0, 3 * 1000);
+						}
 						
 					}
 				});
@@ -934,7 +949,7 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 		shopDialog.updata(list_invest);
 		shopDialog.setEditVisibility(false);
 		shopDialog.setMsgLayoutVisibility(true);
-		final String msg3 = bean.getMoney();
+		final String msg3 = bean == null ? "" : bean.getMoney();
 		shopDialog.setMsg3(msg3);
 		String msg1 = list_invest.size() + "注共" + price + MyApp.unit
 				+ ",若中奖,获" + win_price + MyApp.unit;
@@ -1224,7 +1239,7 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 								// 更新余额
 								float parseFloat = Float.parseFloat(bean.getMoney());
 								float shengyu = parseFloat - price;
-								shengyu = new BigDecimal(shengyu).setScale(
+								shengyu = new BigDecimal(Float.toString(shengyu)).setScale(
 										2, BigDecimal.ROUND_DOWN).floatValue();
 								bean.setMoney(shengyu+"");
 								
