@@ -68,8 +68,7 @@ public class HistoryLotteryGD11Activity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				state = 1;
-				// Reset before loading so that the refresh fetches the first page again.
-				pgnm = 0;
+				// The refresh fetches the first page; pgnm is reset only once that page arrives.
 				loadHistoryLotteryForRacing();
 			}
 
@@ -97,7 +96,7 @@ public class HistoryLotteryGD11Activity extends BaseActivity {
 	
 	// 加载历史开奖信息
 	private void loadHistoryLotteryForRacing() {
-        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForGD11(pgnm, new DefaultAsyncCallback(mContext, loadingDialog) {
+        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForGD11(state == 1 ? 0 : pgnm, new DefaultAsyncCallback(mContext, loadingDialog) {
         	@Override
         	public void onSuccess(String content) {
         		super.onSuccess(content);
@@ -109,6 +108,7 @@ public class HistoryLotteryGD11Activity extends BaseActivity {
         				// state 1 为下拉刷新，需清空旧数据
         				if (state == 1) {
         					mData.clear();
+        					pgnm = 0;
         				}
         				mData.addAll(mHistoryLottery.getItems());
         				mAdapter.notifyDataSetChanged();
