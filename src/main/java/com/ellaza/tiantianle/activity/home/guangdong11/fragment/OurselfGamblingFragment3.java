@@ -141,11 +141,11 @@ public class OurselfGamblingFragment3 extends BaseFragment {
         float jingZhongJiangJine=zhongJiangJine-zongJine;
 
 
-        BigDecimal b1 = new BigDecimal(zhongJiangJine);
+        BigDecimal b1 = new BigDecimal(Float.toString(zhongJiangJine));
         // ROUND_DOWN truncates toward zero, so -0.375 becomes -0.37.
         zhongJiangJine = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
-        BigDecimal b2 = new BigDecimal(jingZhongJiangJine);
+        BigDecimal b2 = b1.subtract(new BigDecimal(Float.toString(zongJine)));
         jingZhongJiangJine = b2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
         ((GuangdongElevenActivity)getActivity()).showDialog(list_invest, zongJine, zhongJiangJine, jingZhongJiangJine);
