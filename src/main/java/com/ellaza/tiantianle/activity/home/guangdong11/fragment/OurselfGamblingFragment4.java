@@ -140,11 +140,11 @@ public class OurselfGamblingFragment4 extends BaseFragment {
         float jingZhongJiangJine=zhongJiangJine-zongJine;
 
 
-        BigDecimal b1 = new BigDecimal(zhongJiangJine);
+        BigDecimal b1 = new BigDecimal(Float.toString(zhongJiangJine));
         // ROUND_DOWN goes toward zero, so -0.375 becomes -0.37.
         zhongJiangJine = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
-        BigDecimal b2 = new BigDecimal(jingZhongJiangJine);
+        BigDecimal b2 = new BigDecimal(Float.toString(jingZhongJiangJine));
         jingZhongJiangJine = b2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
         ((GuangdongElevenActivity)getActivity()).showDialog(list_invest, zongJine, zhongJiangJine, jingZhongJiangJine);
