@@ -135,10 +135,10 @@ public class OurselfGamblingFragment5 extends BaseFragment{
 			}
 		}
 		net_profit = win_price - invest;
-		// new BigDecimal(float) keeps the float's exact binary value. ROUND_DOWN cuts toward zero,
+		// Each float is converted through its shortest decimal string. ROUND_DOWN cuts toward zero,
 		// so 19.799 becomes 19.79 and -3.456 becomes -3.45. invest itself is never rounded.
-		BigDecimal bd_price = new BigDecimal(win_price);
-		BigDecimal bd_profit = new BigDecimal(net_profit);
+		BigDecimal bd_price = new BigDecimal(String.valueOf(win_price));
+		BigDecimal bd_profit = new BigDecimal(String.valueOf(net_profit));
 		win_price = bd_price.setScale(2, BigDecimal.ROUND_DOWN).floatValue();//小数点保留两位，直接舍去
 		net_profit = bd_profit.setScale(2, BigDecimal.ROUND_DOWN).floatValue();//小数点保留两位，直接舍去		
 		((GuangdongElevenActivity)getActivity()).showDialog(list_invest, invest, win_price, net_profit);
