@@ -540,6 +540,17 @@ public class GuangxiHappyActivity extends FragmentActivity implements OnClickLis
 		super.onDestroy();
 		mHandler.removeMessages(0);
         mHandler = null;
+		if (downtimer != null) {
+			downtimer.cancel();
+			downtimer = null;
+		}
+		if (downtimer2 != null) {
+			downtimer2.cancel();
+			downtimer2 = null;
+		}
+		if (mSoundPool != null) {
+			mSoundPool.release();
+		}
 	}
 	
 	/**
