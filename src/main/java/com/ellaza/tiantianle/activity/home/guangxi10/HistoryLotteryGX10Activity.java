@@ -29,8 +29,8 @@ public class HistoryLotteryGX10Activity extends BaseActivity {
 	private XListView xlistview;
 	private int state;// 1: pull to refresh, 2: load more
 	/**
-	 * Index of the next page to request. A refresh resets it to 0, and each successful page moves
-	 * it forward.
+	 * Index of the next page to request. A successful refresh resets it to 0, and each successful
+	 * page moves it forward.
 	 */
 	private int pgnm;
 
@@ -55,9 +55,8 @@ public class HistoryLotteryGX10Activity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				state = 1;
-				// The page index restarts at 0 so the refreshed list begins again from the first
-				// page.
-				pgnm = 0;
+				// A refresh requests the first page; the page index is reset only once it
+				// succeeds.
 				loadHistoryLotteryForRacing();
 			}
 
@@ -85,7 +84,7 @@ public class HistoryLotteryGX10Activity extends BaseActivity {
 	// 加载历史开奖
 	private void loadHistoryLotteryForRacing() {
 		AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForGX10(
-				pgnm, new DefaultAsyncCallback(mContext, loadingDialog) {
+				state == 1 ? 0 : pgnm, new DefaultAsyncCallback(mContext, loadingDialog) {
 					@Override
 					public void onSuccess(String response) {
 						super.onSuccess(response);
@@ -101,6 +100,7 @@ public class HistoryLotteryGX10Activity extends BaseActivity {
 								// the first load, because state is still 0 then.
 								if (state == 1) {
 									mData.clear();
+									pgnm = 0;
 								}
 								mData.addAll(mHistoryLottery.getItems());
 								mAdapter.notifyDataSetChanged();
