@@ -131,11 +131,11 @@ public class OurselfGamblingFragment extends BaseFragment {
 		}
 		// Net profit comes from the unrounded win_price, before the rounding below.
 		net_profit=win_price-total_price;
-		BigDecimal b1=new BigDecimal(win_price);
+		BigDecimal b1=new BigDecimal(String.valueOf(win_price));
 		// ROUND_DOWN truncates toward zero, so 22.349 becomes 22.34 and -4.567 becomes -4.56.
 		// total_price is passed on unrounded.
 		win_price=b1.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal b2=new BigDecimal(net_profit);
+		BigDecimal b2=new BigDecimal(String.valueOf(net_profit));
 		net_profit=b2.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
 		((GuangxiHappyActivity) getActivity()).showDialog(list_invest, total_price,
 				win_price, net_profit);
