@@ -148,10 +148,10 @@ public class OurselfGamblingFragment4 extends BaseFragment {
         // decimals separately, and bet_point is passed unrounded.
         net_profit = win_price - bet_point;
 
-        BigDecimal winprice = new BigDecimal(win_price);
+        BigDecimal winprice = new BigDecimal(String.valueOf(win_price));
         win_price = winprice.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
-        BigDecimal netprofit = new BigDecimal(net_profit);
+        BigDecimal netprofit = new BigDecimal(String.valueOf(net_profit));
         net_profit = netprofit.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
         ((GuangxiHappyActivity) getActivity()).showDialog(list_invest, bet_point, win_price, net_profit);
