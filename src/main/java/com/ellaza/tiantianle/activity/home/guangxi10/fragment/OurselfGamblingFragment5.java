@@ -147,10 +147,10 @@ public class OurselfGamblingFragment5 extends BaseFragment {
         // decimals separately, and bet_point is passed unrounded.
         net_profit = win_price - bet_point;
 
-        BigDecimal winprice = new BigDecimal(win_price);
+        BigDecimal winprice = new BigDecimal(Float.toString(win_price));
         win_price = winprice.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
-        BigDecimal netprofit = new BigDecimal(net_profit);
+        BigDecimal netprofit = new BigDecimal(Float.toString(net_profit));
         net_profit = netprofit.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
         ((GuangxiHappyActivity) getActivity()).showDialog(list_invest, bet_point, win_price, net_profit);
