@@ -148,12 +148,12 @@ public class OurselfGamblingFragment9 extends BaseFragment {
 		// 获取净利润
 		float net_profit = result_win - price;
 
-		// new BigDecimal(float) keeps the exact binary value, then ROUND_DOWN cuts toward zero at
-		// two places. Example: 2 points at rate "9.8" give 19.6000004, shown as 19.60 with net
+		// Float.toString gives the shortest decimal for the float, then ROUND_DOWN cuts toward
+		// zero at two places. Example: 2 points at rate "9.8" give 19.6, shown as 19.60 with net
 		// 17.60; a net of -1.239 becomes -1.23. price is passed unrounded.
-		BigDecimal b = new BigDecimal(result_win);
+		BigDecimal b = new BigDecimal(Float.toString(result_win));
 		float f1 = b.setScale(2,   BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal b2 = new BigDecimal(net_profit);
+		BigDecimal b2 = new BigDecimal(Float.toString(net_profit));
 		float f2 = b2.setScale(2,   BigDecimal.ROUND_DOWN).floatValue();
 
 		GuangxiHappyActivity mActivity = (GuangxiHappyActivity) getActivity();
