@@ -441,6 +441,9 @@ public class HongKongSixActivity extends FragmentActivity implements OnClickList
         super.onDestroy();
         mHandler.removeMessages(0);
         mHandler = null;
+        if (downtimer != null) downtimer.cancel();
+        if (downtimer2 != null) downtimer2.cancel();
+        mSoundPool.release();
     }
     // 获取当前期数、开奖结果和倒计时
     private void NowDateInfo() {
@@ -454,6 +457,7 @@ public class HongKongSixActivity extends FragmentActivity implements OnClickList
                 super.onSuccess(content);
                 try {
                     LogUtil.i("香港六合彩当前信息" + content);
+                    if (mHandler == null) return;
                     JSONObject json = new JSONObject(content);
                     if (json.getInt("code") == 200) {
                         String string = json.getJSONObject("data").getString("obj");
@@ -882,7 +886,7 @@ public class HongKongSixActivity extends FragmentActivity implements OnClickList
                             + ",若中奖,获积分" + TextUtil.fomat2(win_price) + MyApp.unit + ",";
                     int start1 = (betTotal + "").length() + 2;
                     int end1 = start1 + (price + "").length();
-                    int start2 = end1 + 7 + MyApp.unit.length();
+                    int start2 = end1 + 8 + MyApp.unit.length();
                     int end2 = start2 + (TextUtil.fomat2(win_price) + "").length();
                     shopDialog.setMsg1(msg1, start1, end1, start2, end2);
                     String msg2 = "获得" + TextUtil.fomat2(net_profit) + MyApp.unit + "。";
@@ -924,7 +928,7 @@ public class HongKongSixActivity extends FragmentActivity implements OnClickList
                     if (bean != null && !TextUtil.isEmpty(bean.getMoney())) {
                         money = Float.parseFloat(bean.getMoney());
                     }
-
+                    price = 1.0f * betTotal * list_invest.get(0).getBetPoints();
                     if (price > money) {
                         shopDialog.dismiss();
                         Toast.makeText(HongKongSixActivity.this, "积分不足", Toast.LENGTH_SHORT).show();
