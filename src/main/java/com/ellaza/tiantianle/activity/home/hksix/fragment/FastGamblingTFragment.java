@@ -149,10 +149,13 @@ public class FastGamblingTFragment extends BaseFragment {
 			// builds ",3,7", which becomes "3,7". If nothing is selected the string stays empty
 			// and no request is sent.
 			String mOrderNumber = "";
+			final List<BetPanleBean.OptionItems> picks = new ArrayList<BetPanleBean.OptionItems>();
 			for (int i = 0; i < this.mData.size(); i++) {
 				for (int i1 = 0; i1 < this.mData.get(i).getOptionItems().size(); i1++)
-					if (((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1)).isSelect())
+					if (((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1)).isSelect()) {
 						mOrderNumber = mOrderNumber + "," + ((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1)).getOptionId();
+						picks.add((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1));
+					}
 			}
 			if (!TextUtil.isEmpty(mOrderNumber)) {
 				mOrderNumber = mOrderNumber.substring(1);
@@ -170,16 +173,11 @@ public class FastGamblingTFragment extends BaseFragment {
 							JSONObject json = new JSONObject(t);
 							int mCount = json.getJSONObject("data").getInt("betNumber");
 
-							// Selection is read again when the response arrives. If the user
-							// changes it while the request is pending, the dialog shows the
-							// current picks, not the ones that were sent.
-							for (int i = 0; i < FastGamblingTFragment.this.mData.size(); i++) {
-								for (int i1 = 0; i1 < FastGamblingTFragment.this.mData.get(i).getOptionItems().size(); i1++) {
-									if (((BetPanleBean.OptionItems) FastGamblingTFragment.this.mData.get(i).getOptionItems().get(i1)).isSelect())
-										FastGamblingTFragment.this.list_invest.add((BetPanleBean.OptionItems) FastGamblingTFragment.this.mData.get(i).getOptionItems().get(i1));
-								}
-							}
-							((HongKongSixActivity) FastGamblingTFragment.this.getActivity()).showDialog(FastGamblingTFragment.this.list_invest, mCount, FastGamblingTFragment.this.type);
+							// The picks were copied when the request was sent, so the dialog
+							// shows the items that were priced.
+							if (FastGamblingTFragment.this.getActivity() == null)
+								return;
+							((HongKongSixActivity) FastGamblingTFragment.this.getActivity()).showDialog(picks, mCount, FastGamblingTFragment.this.type);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
