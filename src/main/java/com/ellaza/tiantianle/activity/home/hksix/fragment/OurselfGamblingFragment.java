@@ -143,12 +143,12 @@ public class OurselfGamblingFragment extends BaseFragment {
 		float yingli = total_win - zong_pay;
 		BigDecimal bd;
 		// 总赢
-		bd = new BigDecimal(total_win);
+		bd = new BigDecimal(Float.toString(total_win));
 		// ROUND_DOWN truncates toward zero, for example 12.349 to 12.34 and -1.239 to -1.23. It
-		// acts on the exact binary value of the float.
+		// acts on the shortest decimal form of the float.
 		total_win = bd.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		// 盈利
-		bd = new BigDecimal(yingli);
+		bd = new BigDecimal(Float.toString(yingli));
 		yingli = bd.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((HongKongSixActivity) getActivity()).showDialog(list_invest, zong_pay, total_win, yingli);
 	}
