@@ -141,12 +141,12 @@ public class OurselfGamblingFragment12 extends BaseFragment{
 		//计算盈亏
 		float net_profit=win_price-price;
 		//设置两位小数
-		BigDecimal winPriceDecimal = new BigDecimal(win_price);
-		// ROUND_DOWN cuts the float's exact binary value, so 2.3f (2.2999999...) becomes 2.29.
+		BigDecimal winPriceDecimal = new BigDecimal(Float.toString(win_price));
+		// ROUND_DOWN cuts the float's shortest decimal form, so 2.3f stays 2.30.
 		// net_profit uses the untruncated win_price.
 		win_price = winPriceDecimal.setScale(2, BigDecimal.ROUND_DOWN)
 				.floatValue();
-		BigDecimal netProfitDecimal = new BigDecimal(net_profit);
+		BigDecimal netProfitDecimal = new BigDecimal(Float.toString(net_profit));
 		net_profit = netProfitDecimal.setScale(2, BigDecimal.ROUND_DOWN)
 				.floatValue();
 		((HongKongSixActivity) getActivity()).showDialog(list_invest,
