@@ -135,9 +135,9 @@ public class OurselfGamblingFragment15 extends BaseFragment{
 		// Net profit is taken from the unrounded win_price. Both values are then cut to two
 		// decimals, not rounded: 19.857 becomes 19.85, and a loss moves toward zero.
 		float net_profit=win_price-price;
-		BigDecimal bigDecimal=new BigDecimal(win_price);
+		BigDecimal bigDecimal=new BigDecimal(String.valueOf(win_price));
 		win_price=bigDecimal.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal bigDecimal1=new BigDecimal(net_profit);
+		BigDecimal bigDecimal1=new BigDecimal(String.valueOf(net_profit));
 		net_profit=bigDecimal1.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
 		((HongKongSixActivity)getActivity()).showDialog(list_invest,price,win_price,net_profit);
 	}
