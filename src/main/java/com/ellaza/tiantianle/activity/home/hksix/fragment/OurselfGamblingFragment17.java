@@ -86,6 +86,7 @@ public class OurselfGamblingFragment17 extends BaseFragment{
 					mAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastTools.showLong(mContext, "投注面板加载失败");
 				}
 			}
 			
