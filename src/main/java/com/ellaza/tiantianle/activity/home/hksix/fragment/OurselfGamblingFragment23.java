@@ -135,9 +135,9 @@ public class OurselfGamblingFragment23 extends BaseFragment {
             // Profit comes from the unrounded sumPay, then each value is truncated to two decimals
             // on its own; ROUND_DOWN turns 12.349 into 12.34.
             float profitPay = sumPay - configPay;
-            BigDecimal bigSumPay=new BigDecimal(sumPay);
+            BigDecimal bigSumPay=new BigDecimal(Float.toString(sumPay));
             sumPay=bigSumPay.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-            BigDecimal bigProfitPay=new BigDecimal(profitPay);
+            BigDecimal bigProfitPay=new BigDecimal(Float.toString(profitPay));
             profitPay=bigProfitPay.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
             ((HongKongSixActivity)getActivity()).showDialog(list_invest,configPay, sumPay, profitPay);
         }
