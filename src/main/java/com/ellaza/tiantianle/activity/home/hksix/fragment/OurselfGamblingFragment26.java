@@ -140,11 +140,11 @@ public class OurselfGamblingFragment26 extends BaseFragment{
 		        // Example: 10 at rate 1.98 plus 5 at rate 42 gives price 15, win_price 229.8 and
 		        // net_profit 214.8. The net is taken before win_price is truncated.
 		        float net_profit = win_price - price;
-		        // ROUND_DOWN works on the exact binary value of the float. 19.8f is 19.7999..., so
-		        // it becomes 19.79.
-		        BigDecimal b = new BigDecimal(win_price);    
+		        // ROUND_DOWN works on the shortest decimal form of the float, so 19.8f stays
+		        // 19.8.
+		        BigDecimal b = new BigDecimal(Float.toString(win_price));    
 		        win_price = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		        b = new BigDecimal(net_profit);    
+		        b = new BigDecimal(Float.toString(net_profit));    
 		        net_profit = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		        ((HongKongSixActivity) getActivity()).showDialog(list_invest, price, win_price, net_profit); 
 	      }
