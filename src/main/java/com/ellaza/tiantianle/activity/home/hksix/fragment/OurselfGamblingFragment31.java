@@ -96,6 +96,7 @@ public class OurselfGamblingFragment31 extends BaseFragment {
 					mAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastTools.showLong(mContext, "投注面板加载失败");
 				}
 			}
 		});
