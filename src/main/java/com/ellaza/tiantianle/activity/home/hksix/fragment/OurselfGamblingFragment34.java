@@ -128,11 +128,11 @@ public class OurselfGamblingFragment34 extends BaseFragment
 		}
 		// The net win is taken from the unrounded total, before win_price is truncated below.
 		float win = win_price - price;
-		// new BigDecimal(float) keeps the exact binary value, so ROUND_DOWN can drop a cent when
-		// the float sits just under a two-decimal number.
-		BigDecimal b = new BigDecimal(win_price);
+		// The totals are read through their shortest decimal string, so ROUND_DOWN cuts the
+		// printed value rather than the binary one.
+		BigDecimal b = new BigDecimal(Float.toString(win_price));
 		win_price = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal  d = new BigDecimal(win);
+		BigDecimal  d = new BigDecimal(Float.toString(win));
 		win = d.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((HongKongSixActivity)getActivity()).showDialog(list_invest, price, win_price, win);
 
