@@ -137,9 +137,9 @@ public class OurselfGamblingFragment42 extends BaseFragment {
 			// Net profit uses the unrounded payout, e.g. 19.8 - 10 = 9.8. Both values are then cut
 			// toward zero, not rounded, to two decimals.
 			float net_profit=win_price-total_score;
-			BigDecimal b = new BigDecimal(win_price);
+			BigDecimal b = new BigDecimal(Float.toString(win_price));
 			win_price = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-			BigDecimal decimal = new BigDecimal(net_profit);
+			BigDecimal decimal = b.subtract(new BigDecimal(Float.toString(total_score)));
 			net_profit = decimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 			((HongKongSixActivity)getActivity()).showDialog(list_invest, total_score, win_price, net_profit);
 		}
