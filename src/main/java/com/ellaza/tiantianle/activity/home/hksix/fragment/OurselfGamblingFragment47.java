@@ -139,11 +139,11 @@ public class OurselfGamblingFragment47 extends BaseFragment {
 			// Net profit uses win_price before truncation, so both values come from the unrounded
 			// sum.
 			float net_profit = win_price - price;
-			BigDecimal b1 = new BigDecimal(win_price);
+			BigDecimal b1 = new BigDecimal(Float.toString(win_price));
 			// ROUND_DOWN truncates toward zero at two decimals: 19.876 gives 19.87 and -0.125
 			// gives -0.12.
 			win_price = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-			BigDecimal b2 = new BigDecimal(net_profit);
+			BigDecimal b2 = new BigDecimal(Float.toString(net_profit));
 			net_profit = b2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 			((HongKongSixActivity) getActivity()).showDialog(list_invest, price, win_price, net_profit);
 		}
