@@ -140,11 +140,11 @@ public class OurselfGamblingFragment48 extends BaseFragment {
 			// Net profit is computed before win_price is cut to two decimals, so both derive from
 			// the unrounded sum.
 			float net_profit = win_price - price;
-			BigDecimal b1 = new BigDecimal(win_price);
+			BigDecimal b1 = new BigDecimal(Float.toString(win_price));
 			// ROUND_DOWN cuts toward zero at two decimals: 19.876 becomes 19.87 and -0.125 becomes
 			// -0.12.
 			win_price = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-			BigDecimal b2 = new BigDecimal(net_profit);
+			BigDecimal b2 = b1.subtract(new BigDecimal(Float.toString(price)));
 			net_profit = b2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 			((HongKongSixActivity) getActivity()).showDialog(list_invest, price, win_price, net_profit);
 		}
