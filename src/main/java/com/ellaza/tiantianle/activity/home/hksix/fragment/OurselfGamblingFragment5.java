@@ -145,9 +145,9 @@ public class OurselfGamblingFragment5 extends BaseFragment {
 	    	//投注面板
 	    	float get_price = win_price - total_price;
 	    	// Profit uses the untruncated win. Both values are then cut to 2 decimals toward zero.
-	    	BigDecimal b = new BigDecimal(win_price);
+	    	BigDecimal b = new BigDecimal(String.valueOf(win_price));
 			win_price = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-			BigDecimal b1 = new BigDecimal(get_price);
+			BigDecimal b1 = new BigDecimal(String.valueOf(get_price));
 			get_price = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 	    	((HongKongSixActivity)getActivity()).showDialog(list_invest,total_price,win_price,get_price);//弹出投注面板
 	    }
