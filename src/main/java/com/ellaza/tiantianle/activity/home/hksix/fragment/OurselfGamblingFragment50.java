@@ -147,9 +147,9 @@ public class OurselfGamblingFragment50 extends BaseFragment {
 	    	//投注面板
 	    	float get_price = win_price - total_price;
 	    	// Profit is taken before truncation. Each value is then cut to 2 decimals toward zero.
-	    	BigDecimal b = new BigDecimal(win_price);
+	    	BigDecimal b = new BigDecimal(Float.toString(win_price));
 			win_price = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-			BigDecimal b1 = new BigDecimal(get_price);
+			BigDecimal b1 = new BigDecimal(Float.toString(get_price));
 			get_price = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 	    	((HongKongSixActivity)getActivity()).showDialog(list_invest,total_price,win_price,get_price);//弹出投注面板
 	    }
