@@ -143,12 +143,12 @@ public class OurselfGamblingFragment51 extends BaseFragment {
         float profit = win_price - price;
 
         /************* 截断保留2位小数 **************/
-        BigDecimal winBigDecimal = new BigDecimal(win_price);
-        // ROUND_DOWN cuts toward zero, so -0.567 becomes -0.56. The float is widened exactly, so
-        // 19.8f (stored as 19.7999992...) becomes 19.79.
+        BigDecimal winBigDecimal = new BigDecimal(String.valueOf(win_price));
+        // ROUND_DOWN cuts toward zero, so -0.567 becomes -0.56. The float's shortest decimal form
+        // is used, so 19.8f stays 19.80.
         win_price = winBigDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
-        BigDecimal profitBigDecimal = new BigDecimal(profit);
+        BigDecimal profitBigDecimal = new BigDecimal(String.valueOf(profit));
         profit = profitBigDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
         ((HongKongSixActivity) getActivity()).showDialog(list_invest, price, win_price, profit);
