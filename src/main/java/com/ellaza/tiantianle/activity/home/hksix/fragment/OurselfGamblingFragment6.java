@@ -93,6 +93,7 @@ public class OurselfGamblingFragment6 extends BaseFragment {
                             mAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastTools.showLong(mContext, "投注面板加载失败");
                         }
                     }
                 });
