@@ -90,6 +90,7 @@ public class OurselfGamblingFragment9 extends BaseFragment {
                     mAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTools.showLong(mContext, "投注数据加载失败");
                 }
 
             }
