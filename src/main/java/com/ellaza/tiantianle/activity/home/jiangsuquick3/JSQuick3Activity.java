@@ -403,6 +403,15 @@ public class JSQuick3Activity extends FragmentActivity implements OnClickListene
 		super.onDestroy();
 		mHandler.removeMessages(0);
 		mHandler = null;
+		if(downtimer != null){
+			downtimer.cancel();
+			downtimer = null;
+		}
+		if(downtimer2 != null){
+			downtimer2.cancel();
+			downtimer2 = null;
+		}
+		mSoundPool.release();
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -549,6 +558,9 @@ public class JSQuick3Activity extends FragmentActivity implements OnClickListene
 			}
 			@Override
 			public void onFail(int code, String s) {
+				if(mHandler != null){
+					mHandler.sendEmptyMessageDelayed(0, 3000);
+				}
 			}
 		});
 	}
@@ -643,7 +655,7 @@ public class JSQuick3Activity extends FragmentActivity implements OnClickListene
 			shopDialog.updata(list_invest);
 			shopDialog.setEditVisibility(false);//是否显示editview
 			shopDialog.setMsgLayoutVisibility(true);//信息布局是否显示
-			String msg3 = bean.getMoney();
+			String msg3 = bean == null ? "" : bean.getMoney();
 			shopDialog.setMsg3(msg3);
 			String msg1 = list_invest.size()+"注共"+price + MyApp.unit+",若中奖,获"+win_price+MyApp.unit;
 			int start1 = (list_invest.size()+"").length() + 2;
@@ -719,7 +731,7 @@ public class JSQuick3Activity extends FragmentActivity implements OnClickListene
 			shopDialog.setEditVisibility(true);//是否显示editview
 			shopDialog.setEditMsg("");//设置edittext文字
 			shopDialog.setMsgLayoutVisibility(false);//信息布局是否显示
-			String msg3 = bean.getMoney();
+			String msg3 = bean == null ? "" : bean.getMoney();
 			shopDialog.setMsg3(msg3);
 			shopDialog.show();
 			shopDialog.setEditChangeListener(new EditChangeListener() {
