@@ -138,9 +138,9 @@ public class OurselfGamblingFragment extends BaseFragment {
 		// free is taken from the unrounded win; both are then cut to 2 decimals toward zero, so
 		// 32.3456 becomes 32.34 and -3.456 becomes -3.45.
 		free_price=win_price-bet_price;
-		BigDecimal big_win=new BigDecimal(win_price);
+		BigDecimal big_win=new BigDecimal(Float.toString(win_price));
 		win_price=big_win.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal big_free=new BigDecimal(free_price);
+		BigDecimal big_free=new BigDecimal(Float.toString(free_price));
 		free_price=big_free.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((JSQuick3Activity) getActivity()).showDialog(list_invest, bet_price, win_price, free_price);
 	}
