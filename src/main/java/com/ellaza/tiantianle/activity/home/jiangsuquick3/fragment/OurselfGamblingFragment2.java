@@ -137,9 +137,9 @@ public class OurselfGamblingFragment2 extends BaseFragment {
 		// free uses the win before rounding; ROUND_DOWN then truncates toward zero at 2 decimals,
 		// e.g. 7.999 becomes 7.99.
 		free_price=win_price-bet_price;
-		BigDecimal big_win=new BigDecimal(win_price);
+		BigDecimal big_win=new BigDecimal(Float.toString(win_price));
 		win_price=big_win.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal big_free=new BigDecimal(free_price);
+		BigDecimal big_free=new BigDecimal(Float.toString(free_price));
 		free_price=big_free.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((JSQuick3Activity) getActivity()).showDialog(list_invest, bet_price, win_price, free_price);
 	}
