@@ -489,6 +489,8 @@ public class BeijingLuckyActivity extends FragmentActivity implements
 					@Override
 					public void onSuccess(String s) {
 						super.onSuccess(s);
+						if (mHandler == null)
+							return;
 
 						try {
 							LogUtil.i("28当前信息" + s);
@@ -657,6 +659,8 @@ public class BeijingLuckyActivity extends FragmentActivity implements
 
 					@Override
 					public void onFail(int code, String msg) {
+						if (mHandler != null)
+							mHandler.sendEmptyMessageDelayed(0, 3000);
 					}
 				});
 	}
@@ -761,7 +765,7 @@ public class BeijingLuckyActivity extends FragmentActivity implements
 		shopDialog.updata(list_invest);
 		shopDialog.setEditVisibility(false);
 		shopDialog.setMsgLayoutVisibility(true);
-		String msg3 = bean.getMoney();
+		String msg3 = bean == null ? "" : bean.getMoney();
 		shopDialog.setMsg3(msg3);
 		String msg1 = new StringBuilder(String.valueOf(list_invest.size())).toString()+"注共"
 				+price
@@ -851,7 +855,7 @@ public class BeijingLuckyActivity extends FragmentActivity implements
 		shopDialog.setEditVisibility(true);
 		shopDialog.setEditMsg("");
 		shopDialog.setMsgLayoutVisibility(false);
-		String msg3 = bean.getMoney();
+		String msg3 = bean == null ? "" : bean.getMoney();
 		shopDialog.setMsg3(msg3);
 		shopDialog.show();
 		shopDialog.setEditChangeListener(new ShopDialog.EditChangeListener() {
@@ -1007,7 +1011,7 @@ public class BeijingLuckyActivity extends FragmentActivity implements
 								// 本地金额更新
 								float money = Float.parseFloat(bean.getMoney());
 								money = money - price;
-								BigDecimal   b = new BigDecimal(money);  
+								BigDecimal   b = new BigDecimal(String.valueOf(money));  
 								money  =  b.setScale(2,  BigDecimal.ROUND_DOWN).floatValue();
 								bean.setMoney(new StringBuilder(String.valueOf(money)).toString());
 							} else if (json.getInt("code") == 201) {
