@@ -128,12 +128,12 @@ public class OurselfGamblingFragment extends BaseFragment {
         }
         // Taken from the unrounded win_price, so for price 15 and win 30.0 this is 15.0.
         float net_profit=win_price-price;/* 纯利润累计是多少*/
-        BigDecimal b =new BigDecimal(win_price);
+        BigDecimal b =new BigDecimal(Float.toString(win_price));
         // ROUND_DOWN truncates toward zero, so 19.4999 becomes 19.49 and a net of -3.456 becomes
         // -3.45.
         win_price = b.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
 
-        BigDecimal b2 =new BigDecimal(net_profit);
+        BigDecimal b2 =new BigDecimal(Float.toString(net_profit));
         net_profit = b2.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
         ((BeijingLuckyActivity)getActivity()).showDialog(list_invest,price,win_price,net_profit);
     }
