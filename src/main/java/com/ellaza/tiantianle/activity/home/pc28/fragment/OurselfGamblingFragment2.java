@@ -128,10 +128,10 @@ public class OurselfGamblingFragment2 extends BaseFragment {
 		// Net profit is taken before any rounding. Both values are then cut to two decimals toward
 		// zero: 12.349 becomes 12.34, and -3.456 becomes -3.45.
 		float net_profit = win_price - price;
-		BigDecimal bd1 = new BigDecimal(win_price);  
+		BigDecimal bd1 = new BigDecimal(String.valueOf(win_price));  
 		win_price = bd1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		
-		BigDecimal bd2 = new BigDecimal(net_profit);  
+		BigDecimal bd2 = new BigDecimal(String.valueOf(net_profit));  
 		net_profit = bd2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((BeijingLuckyActivity) getActivity()).showDialog(list_invest, price, win_price, net_profit);
 	}
