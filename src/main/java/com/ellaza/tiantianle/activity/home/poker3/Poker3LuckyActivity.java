@@ -415,6 +415,13 @@ public class Poker3LuckyActivity extends FragmentActivity implements
 		super.onDestroy();
 		mHandler.removeMessages(0);
 		mHandler = null;
+		if (downtimer != null) {
+			downtimer.cancel();
+		}
+		if (downtimer2 != null) {
+			downtimer2.cancel();
+		}
+		mSoundPool.release();
 	}
 	@SuppressLint("NewApi")
 	private void NowDateInfo() {
@@ -423,6 +430,9 @@ public class Poker3LuckyActivity extends FragmentActivity implements
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
+				if (mHandler == null) {
+					return;
+				}
 				try {
 					LogUtil.i("新加坡28当前信息" + result);
 					JSONObject json_main = new JSONObject(result);
@@ -554,6 +564,9 @@ public class Poker3LuckyActivity extends FragmentActivity implements
 			
 			@Override
 			public void onFail(int statusCode, String content) {
+				if (mHandler != null) {
+					mHandler.sendEmptyMessageDelayed(0, 3000);
+				}
 			}
 		});
 	}
@@ -850,7 +863,7 @@ public class Poker3LuckyActivity extends FragmentActivity implements
 
 						float money = Float.parseFloat(bean.getMoney());
 						money -= price;
-						money = new BigDecimal(money).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+						money = new BigDecimal(Float.toString(money)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 						bean.setMoney(money + "");
 					} else if (json_main.getInt("code") == 201) {
 						Intent intent = new Intent(Poker3LuckyActivity.this, RechargeActivity.class);
