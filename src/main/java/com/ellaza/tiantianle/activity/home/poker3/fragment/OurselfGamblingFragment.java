@@ -135,11 +135,11 @@ public class OurselfGamblingFragment extends BaseFragment {
         // Net comes from the unrounded win total, so it must be computed before the truncation
         // below.
         proofit_losemoney=getmoney-investmoney;
-        BigDecimal b = new BigDecimal(getmoney);
+        BigDecimal b = new BigDecimal(Float.toString(getmoney));
         // ROUND_DOWN cuts toward zero at two places, so 3 points at "1.333" (about 3.999) shows as
         // 3.99. investmoney is left unrounded.
         getmoney = b.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
-        BigDecimal b2 = new BigDecimal(proofit_losemoney);
+        BigDecimal b2 = new BigDecimal(Float.toString(proofit_losemoney));
         proofit_losemoney = b2.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
         ((Poker3LuckyActivity)getActivity()).showDialog(list_invest,investmoney,getmoney,proofit_losemoney);
     }
