@@ -134,11 +134,11 @@ public class OurselfGamblingFragment2 extends BaseFragment {
         }
         // Taken from the raw win total, ahead of the two-place truncation.
         proofit_losemoney=getmoney-investmoney;
-        BigDecimal b = new BigDecimal(getmoney);
+        BigDecimal b = new BigDecimal(Float.toString(getmoney));
         // Truncates toward zero, so 19.456 becomes 19.45 and a net of -0.456 becomes -0.45. The
         // invested total keeps its full value.
         getmoney = b.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
-        BigDecimal b2 = new BigDecimal(proofit_losemoney);
+        BigDecimal b2 = new BigDecimal(Float.toString(proofit_losemoney));
         proofit_losemoney = b2.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
         ((Poker3LuckyActivity)getActivity()).showDialog(list_invest,investmoney,getmoney,proofit_losemoney);
     }
