@@ -62,9 +62,8 @@ public class HistoryLotterySingaporeActivity extends BaseActivity {
 			
 			@Override
 			public void onRefresh() {
-				// Setting pgnm back to 0 restarts paging from the first page.
+				// Refresh requests the first page; pgnm is set back to 0 only once it succeeds.
 				state=1;
-				pgnm=0;
 				loadHistoryLotteryForRacing();
 			}
 			
@@ -93,7 +92,7 @@ public class HistoryLotterySingaporeActivity extends BaseActivity {
 
 	
 	private void loadHistoryLotteryForRacing(){
-		AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForSingapore28(pgnm, 
+		AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForSingapore28(1==state?0:pgnm, 
 				new DefaultAsyncCallback(mContext,loadingDialog){
 
 			@Override
@@ -109,6 +108,7 @@ public class HistoryLotterySingaporeActivity extends BaseActivity {
 						
 						if (1==state) {//下拉
 							mData.clear();
+							pgnm=0;
 						}
 						mData.addAll(bean.getItems());
 						mAdapter.notifyDataSetChanged();
