@@ -531,6 +531,15 @@ public class SingaporeLuckyActivity extends FragmentActivity implements
 		super.onDestroy();
 		mHandler.removeMessages(0);
 		mHandler = null;
+		if (downtimer != null)
+		{
+			downtimer.cancel();
+		}
+		if (downtimer2 != null)
+		{
+			downtimer2.cancel();
+		}
+		mSoundPool.release();
 	}
 
 	/**
@@ -1210,7 +1219,7 @@ public class SingaporeLuckyActivity extends FragmentActivity implements
 										float parseFloat = Float
 												.parseFloat(bean.getMoney());
 										float shengyu = parseFloat - price;
-										shengyu = new BigDecimal(shengyu)
+										shengyu = new BigDecimal(Float.toString(shengyu))
 												.setScale(2,
 														BigDecimal.ROUND_DOWN)
 												.floatValue();
