@@ -138,11 +138,11 @@ public class OurselfGamblingFragment extends BaseFragment {
 		net_profit =  win_price - investment;
 		
 		// ROUND_DOWN truncates toward zero to two decimals, so 12.347 becomes 12.34 and -3.456
-		// becomes -3.45. A float stored slightly below a cent boundary loses that whole cent.
-		BigDecimal bigDecimal = new BigDecimal(win_price);
+		// becomes -3.45. The float's shortest decimal form is truncated, not its binary value.
+		BigDecimal bigDecimal = new BigDecimal(String.valueOf(win_price));
 		win_price = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		
-		BigDecimal bigDecimal2 = new BigDecimal(net_profit);
+		BigDecimal bigDecimal2 = new BigDecimal(String.valueOf(net_profit));
 		net_profit = bigDecimal2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		
 		((SingaporeLuckyActivity) getActivity()).showDialog(list_invest, investment, win_price, net_profit);
