@@ -135,9 +135,9 @@ public class OurselfGamblingFragment2 extends BaseFragment {
         // Profit is taken from the unrounded payout, then both values are cut to 2 decimals.
         // ROUND_DOWN truncates, so 29.499 shows as 29.49. invest is not rounded.
         float profit = win_price - invest;
-        BigDecimal a = new BigDecimal(win_price);
+        BigDecimal a = new BigDecimal(String.valueOf(win_price));
         win_price = a.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-        BigDecimal b = new BigDecimal(profit);
+        BigDecimal b = new BigDecimal(String.valueOf(profit));
         profit = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
         ((SingaporeLuckyActivity)getActivity()).showDialog(list_invest,invest,win_price,profit);
 
