@@ -426,6 +426,13 @@ public class ThreeLotterDetailActivity extends FragmentActivity implements OnCli
 		super.onDestroy();
 		mHandler.removeMessages(0);
 		mHandler=null;
+		if(downtimer!=null){
+			downtimer.cancel();
+		}
+		if(downtimer2!=null){
+			downtimer2.cancel();
+		}
+		mSoundPool.release();
 	}
 	
 	private Handler mHandler = new Handler(){
@@ -442,6 +449,9 @@ public class ThreeLotterDetailActivity extends FragmentActivity implements OnCli
 		AsyncHttpClientUtil.getInstance(this).loadNowDateInfoForThree(new DefaultAsyncCallback(this, loadingDialog) {
 			@Override
 			public void onFail(int code, String s) {
+				if(mHandler!=null){//页面销毁后mHandler为null
+					mHandler.sendEmptyMessageDelayed(0, 3000);
+				}
 			}
 
 			@Override
