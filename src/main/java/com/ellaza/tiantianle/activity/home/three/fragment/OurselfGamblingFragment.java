@@ -145,9 +145,9 @@ public class OurselfGamblingFragment extends BaseFragment {
 	 		
 		// ROUND_DOWN truncates toward zero at two decimals, so 52.3456 becomes 52.34 and -3.456
 		// becomes -3.45. stake is passed on unrounded.
-		BigDecimal b1 = new BigDecimal(win_price);
+		BigDecimal b1 = new BigDecimal(String.valueOf(win_price));
 	    win_price = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-	    BigDecimal b2 = new BigDecimal(net_profit);
+	    BigDecimal b2 = new BigDecimal(String.valueOf(net_profit));
 	    net_profit = b2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((ThreeLotterDetailActivity)getActivity()).showDialog(list_invest, stake, win_price, net_profit);
 	}
