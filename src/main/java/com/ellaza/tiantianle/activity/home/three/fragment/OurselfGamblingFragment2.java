@@ -146,9 +146,9 @@ public class OurselfGamblingFragment2 extends BaseFragment {
 
 		// Truncation, not rounding: 12.349 becomes 12.34. A negative net such as -0.005 becomes
 		// 0.00.
-		BigDecimal b1 = new BigDecimal(win_price);
+		BigDecimal b1 = new BigDecimal(String.valueOf(win_price));
 		win_price = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal b2 = new BigDecimal(net_profit);
+		BigDecimal b2 = new BigDecimal(String.valueOf(net_profit));
 		net_profit = b2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((ThreeLotterDetailActivity) getActivity()).showDialog(list_invest,
 				stake, win_price, net_profit);
