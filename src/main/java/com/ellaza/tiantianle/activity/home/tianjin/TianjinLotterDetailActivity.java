@@ -426,6 +426,15 @@ public class TianjinLotterDetailActivity extends FragmentActivity implements OnC
 		super.onDestroy();
 		mHandler.removeMessages(0);
 		mHandler=null;
+		if(downtimer!=null){
+			downtimer.cancel();
+			downtimer=null;
+		}
+		if(downtimer2!=null){
+			downtimer2.cancel();
+			downtimer2=null;
+		}
+		mSoundPool.release();
 	}
 	private void NowDateInfo(){
 		AsyncHttpClientUtil.getInstance(this).loadNowDateInfoForTianjin(new DefaultAsyncCallback(this, loadingDialog) {
@@ -437,6 +446,9 @@ public class TianjinLotterDetailActivity extends FragmentActivity implements OnC
 					JSONObject json = new JSONObject(s);
 					
 					if(json.getInt("code")==200){
+						if(mHandler==null){
+							return;
+						}
 						String string = json.getJSONObject("data").getString("obj");
 						bean = new Gson().fromJson(string, NowDateInfoBean.class);
 						tv_type.setText(bean.getGameName());
@@ -567,6 +579,9 @@ public class TianjinLotterDetailActivity extends FragmentActivity implements OnC
 
 			@Override
 			public void onFail(int code, String s) {
+				if(mHandler!=null){
+					mHandler.sendEmptyMessageDelayed(0, 3000);
+				}
 			};
 		});
 	}
@@ -663,6 +678,9 @@ public class TianjinLotterDetailActivity extends FragmentActivity implements OnC
 		shopDialog.updata(list_invest);
 		shopDialog.setEditVisibility(false);
 		shopDialog.setMsgLayoutVisibility(true);
+		if(bean==null){
+			return;
+		}
 		String msg3 = bean.getMoney();
 		shopDialog.setMsg3(msg3);
 		String msg1 = list_invest.size()+"注共"+price+MyApp.unit+",若中奖,获"+win_price+MyApp.unit;
@@ -750,6 +768,9 @@ public class TianjinLotterDetailActivity extends FragmentActivity implements OnC
 		shopDialog.setEditVisibility(true);
 		shopDialog.setEditMsg("");
 		shopDialog.setMsgLayoutVisibility(false);
+		if(bean==null){
+			return;
+		}
 		String msg3 = bean.getMoney();
 		shopDialog.setMsg3(msg3);
 		shopDialog.show();
