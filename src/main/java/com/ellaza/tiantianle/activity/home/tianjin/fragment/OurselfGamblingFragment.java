@@ -143,10 +143,10 @@ public class OurselfGamblingFragment extends BaseFragment {
 		float net_profit = win_price - bet_price;
 
 		// ROUND_DOWN truncates toward zero, so a net of -0.456 becomes -0.45, not -0.46.
-		BigDecimal b0 = new BigDecimal(win_price);
+		BigDecimal b0 = new BigDecimal(Float.toString(win_price));
 		win_price = b0.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
-		BigDecimal b1 = new BigDecimal(net_profit);
+		BigDecimal b1 = new BigDecimal(Float.toString(net_profit));
 		net_profit = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
 		((TianjinLotterDetailActivity) getActivity()).showDialog(list_invest,
