@@ -142,10 +142,10 @@ public class OurselfGamblingFragment2 extends BaseFragment {
 		float net_profit = win_price - bet_price;
 
 		// Truncates to two decimals toward zero, for example 42.567 becomes 42.56.
-		BigDecimal b0 = new BigDecimal(win_price);
+		BigDecimal b0 = new BigDecimal(String.valueOf(win_price));
 		win_price = b0.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
-		BigDecimal b1 = new BigDecimal(net_profit);
+		BigDecimal b1 = new BigDecimal(String.valueOf(net_profit));
 		net_profit = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
 		((TianjinLotterDetailActivity) getActivity()).showDialog(list_invest,
