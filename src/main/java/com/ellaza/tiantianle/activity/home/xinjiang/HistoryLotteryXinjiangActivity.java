@@ -60,7 +60,6 @@ public class HistoryLotteryXinjiangActivity extends BaseActivity {
                 // A refresh restarts at page 0. The old rows are cleared only once the new page
                 // arrives.
                 state = 1;
-                pgnm = 0;
                 loadHistoryLotteryForRacing();
             }
 
@@ -92,7 +91,7 @@ public class HistoryLotteryXinjiangActivity extends BaseActivity {
 
     private void loadHistoryLotteryForRacing() {
         AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForXinjiang(
-                pgnm, new DefaultAsyncCallback(mContext,
+                state == 1 ? 0 : pgnm, new DefaultAsyncCallback(mContext,
                         loadingDialog) {
                     @Override
                     public void onSuccess(String content) {
@@ -107,6 +106,7 @@ public class HistoryLotteryXinjiangActivity extends BaseActivity {
                                 // is appended to the empty list.
                                 if (state == 1) {
                                     mData.clear();
+                                    pgnm = 0;
                                 }
                                 mData.addAll(o.getItems());
                                 mAdapter.notifyDataSetChanged();
