@@ -422,6 +422,13 @@ public class XinjiangLotterDetailActivity extends FragmentActivity implements On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (downtimer != null) {
+			downtimer.cancel();
+		}
+		if (downtimer2 != null) {
+			downtimer2.cancel();
+		}
+		mSoundPool.release();
 		mHandler.removeMessages(0);
 		mHandler = null;
 	}
@@ -689,7 +696,7 @@ public class XinjiangLotterDetailActivity extends FragmentActivity implements On
 			shopDialog.updata(list_invest);
 			shopDialog.setEditVisibility(false);
 			shopDialog.setMsgLayoutVisibility(true);
-			String msg3 = bean.getMoney();
+			String msg3 = bean == null ? "" : bean.getMoney();
 			shopDialog.setMsg3(msg3);
 			String msg1 = list_invest.size()+"注共"+price+MyApp.unit+",若中奖,获"+win_price+MyApp.unit;
 			int start1 = (list_invest.size()+"").length()+2;
@@ -767,7 +774,7 @@ public class XinjiangLotterDetailActivity extends FragmentActivity implements On
 			shopDialog.setEditVisibility(true);
 			shopDialog.setEditMsg("");
 			shopDialog.setMsgLayoutVisibility(false);
-			String msg3 = bean.getMoney();
+			String msg3 = bean == null ? "" : bean.getMoney();
 			shopDialog.setMsg3(msg3);
 			shopDialog.show();
 			shopDialog.setEditChangeListener(new EditChangeListener() {
