@@ -278,7 +278,7 @@ public class MoreActivity extends BaseActivity
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("正在下载更新");
 
-        if(versionBean.getFlag() == 2) {
+        if(versionBean.getFlag() == 1) {
             //  提示窗取消不了
             pd.setCancelable(false);
         }
