@@ -82,6 +82,9 @@ public class ShareActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 shareDialog.dismiss();
+                if (bean == null) {
+                    return;
+                }
                 Platform.ShareParams sp = new Platform.ShareParams();
 
                 sp.setTitle(bean.getTitle());
@@ -99,6 +102,9 @@ public class ShareActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 shareDialog.dismiss();
+                if (bean == null) {
+                    return;
+                }
                 Platform.ShareParams sp = new Platform.ShareParams();
 
                 sp.setTitle(bean.getTitle());
@@ -115,6 +121,9 @@ public class ShareActivity extends BaseActivity {
     }
 
     protected void saveImageView() {
+        if (bean == null) {
+            return;
+        }
         dialog.show();
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/com/ellaza/tiantianle/images/";
         final File file = new File(path);
@@ -130,6 +139,9 @@ public class ShareActivity extends BaseActivity {
                 @Override
                 public void run() {
                     Bitmap bitmap = ImageLoader.getInstance().loadImageSync(bean.getQrCodeUrl());
+                    if (bitmap == null) {
+                        return;
+                    }
                     try {
                         FileOutputStream fos = new FileOutputStream(myCaptureFile);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
