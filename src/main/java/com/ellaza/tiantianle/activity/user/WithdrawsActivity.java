@@ -166,8 +166,10 @@ public class WithdrawsActivity extends BaseActivity implements View.OnClickListe
 						List<WithdrawsTypeBean> mWithdrawsTypeBean = new Gson().fromJson(items, type);
 						listDataType.clear();
 						listDataBank.clear();
-						listDataType.add(mWithdrawsTypeBean.get(0).getCashType());
-						listDataBank.addAll(mWithdrawsTypeBean.get(0).getSubitems());
+						if (mWithdrawsTypeBean != null && !mWithdrawsTypeBean.isEmpty()) {
+							listDataType.add(mWithdrawsTypeBean.get(0).getCashType());
+							listDataBank.addAll(mWithdrawsTypeBean.get(0).getSubitems());
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
