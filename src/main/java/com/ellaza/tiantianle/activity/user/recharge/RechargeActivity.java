@@ -234,10 +234,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         // Same instance is kept because onClick reads moneyList by index.
                         moneyList.clear();
                         moneyList.addAll(mNewData);
-                        // Expects at least eight items; a shorter list throws
-                        // IndexOutOfBoundsException, which the JSONException catch does not
-                        // handle.
-                        for (int i = 0;i < tv.size();i++){
+                        // Fills at most eight buttons; with a shorter list the remaining buttons
+                        // keep their text.
+                        for (int i = 0;i < tv.size() && i < moneyList.size();i++){
 
                             // 设置充值金额列表
 
@@ -256,6 +255,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (tv.contains(v) && tv.indexOf(v) >= moneyList.size()) return;
         switch (id) {
             case R.id.tv_recharge:
                 // 0 stands for "not chosen" for both values, so an amount whose rid is 0 can never
@@ -268,7 +268,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.tv1:
-                // moneyList must be loaded before an amount is tapped, since this reads it by
+                // Taps on amounts not yet in moneyList are ignored above, since this reads it by
                 // fixed index.
                 setselect(v);
                 mRid = moneyList.get(0).getRid();
