@@ -187,6 +187,14 @@ public class RechargeWebActivity extends BaseActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
+    }
+
     protected void removeJI(){
         if (Build.VERSION.SDK_INT < 17) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -260,15 +268,20 @@ public class RechargeWebActivity extends BaseActivity{
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // The scan broadcast is sent whether or not the write above succeeded.
+        // The scan broadcast is sent only after the write above succeeded.
         context.sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
                 + file.getAbsolutePath())));
