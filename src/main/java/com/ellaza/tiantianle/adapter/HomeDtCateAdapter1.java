@@ -84,10 +84,13 @@ public class HomeDtCateAdapter1 extends BaseAdapter {
 	   }
 	   CateBean c=mData.get(i);
 	   String path=c.getThumb();
-	   // When the thumb is null no load is started, and a recycled row keeps the image it showed
-	   // before.
+	   // When the thumb is null no load is started; any pending load is cancelled and the image
+	   // is cleared.
 	   if (path!=null) {
 		   imageLoader.displayImage(path,vh.img,options);
+	   } else {
+		   imageLoader.cancelDisplayTask(vh.img);
+		   vh.img.setImageDrawable(null);
 	   }
 	   vh.tiTxt.setText(c.getTitle());
 	   vh.tiTxt2.setText(c.getSubtitle());
