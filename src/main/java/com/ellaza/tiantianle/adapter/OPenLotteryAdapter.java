@@ -89,6 +89,7 @@ public class OPenLotteryAdapter extends BaseAdapter {
 			{
 			for(int i=0;i<mData.get(position).getOpenResult().size()-1;i++){
 				holder1.llayout.addView(holder1.view.get(i));
+				holder1.textview_number.get(i).setBackgroundResource(R.drawable.bg_round_all_red_15);
 				// Result entries must be CharSequence values, or this cast throws.
 				holder1.textview_number.get(i).setText((CharSequence) mData.get(position).getOpenResult().get(i));
 				if(i==0){
@@ -110,6 +111,7 @@ public class OPenLotteryAdapter extends BaseAdapter {
 					
 				}else{
 					holder1.textview_add.get(i).setVisibility(View.VISIBLE);
+					holder1.textview_equal.get(i).setVisibility(View.GONE);
 				}
 			}
 		}else if("9".equals(mData.get(position).getType())) {
