@@ -150,7 +150,8 @@ public class ShopDialog extends Dialog
 		// color characters 2 to 4.
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
 		builder.setSpan(redSpan, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		builder.setSpan(redSpan, start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ForegroundColorSpan redSpan2 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
+		builder.setSpan(redSpan2, start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv_msg1.setText(builder);
 	}
 
