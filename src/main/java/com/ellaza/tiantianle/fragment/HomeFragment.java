@@ -101,6 +101,15 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mSoundPool != null) {
+			mSoundPool.release();
+			mSoundPool = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	protected void initViews() {
 		mLoadingDialog = new LoadingDialog(mContext);
 		// At most 10 click sounds may play at once, on the system stream.
