@@ -454,6 +454,7 @@ public class UserFragment extends BaseFragment implements OnClickListener {
 					int actual_image_column_index = actualimagecursor .getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
 					actualimagecursor.moveToFirst(); 
 					img_path = actualimagecursor.getString(actual_image_column_index); 
+					actualimagecursor.close();
 					
 				}else {
 					img_path = Utils.getInstance().getPath( mContext,uri); 
@@ -473,7 +474,9 @@ public class UserFragment extends BaseFragment implements OnClickListener {
 				if (mUri1 != null) {
 
 					try {
-						Bitmap bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(mUri1));
+						InputStream in1 = mContext.getContentResolver().openInputStream(mUri1);
+						Bitmap bitmap = BitmapFactory.decodeStream(in1);
+						in1.close();
 						if (null != bitmap) {
 							InputStream is = ImageUtil.bitmapToInputStream(bitmap);
 							uploadImg(is); //上传到服务器
@@ -497,7 +500,9 @@ public class UserFragment extends BaseFragment implements OnClickListener {
 					try {
 						// The crop result is read fully into memory first. An empty file gives a
 						// zero-length array, decoding then yields null, and nothing is uploaded.
-						byte[] byteData = getBytes(mContext.getContentResolver().openInputStream(mUri2));
+						InputStream in2 = mContext.getContentResolver().openInputStream(mUri2);
+						byte[] byteData = getBytes(in2);
+						in2.close();
 						Bitmap bitmap = BitmapFactory.decodeByteArray(byteData, 0, byteData.length);
 						if (null != bitmap) {
 							InputStream is = ImageUtil.bitmapToInputStream(bitmap);
