@@ -90,7 +90,7 @@ public class VerticalScrollTextView extends TextView {
         Paint paintDown = mPathPaint;
         paintUP.setTextAlign(Paint.Align.LEFT);
 
-        if (list.size() != 0) {
+        if (list.size() != 0 && index >= 0) {
 
             paintDown.setTextAlign(Paint.Align.LEFT);
             // The current line uses mPathPaint at the vertical middle.
@@ -164,24 +164,29 @@ public class VerticalScrollTextView extends TextView {
     }
 
     /**
-     * The Thread is built once. Starting it a second time throws IllegalThreadStateException.
+     * A new Thread is built once the previous one has finished; a running one is kept.
      */
     public void updateUI() {
 
         if (updater == null)
             updater = new updateThread();
-        if (thread == null)
+        if (thread == null || !thread.isAlive())
             thread = new Thread(updater);
 
-        index = 0;
-        thread.start();
+        synchronized (this) {
+            index = 0;
+        }
+        if (thread.getState() == Thread.State.NEW)
+            thread.start();
 
         isLiveUpdata = true;
     }
 
     public void updateStopUI() {
         // -1 is the stop signal the updater loop checks.
-        index = -1;
+        synchronized (this) {
+            index = -1;
+        }
         isLiveUpdata = false;
     }
 
@@ -207,7 +212,11 @@ public class VerticalScrollTextView extends TextView {
 
             while (index != -1) {
 
-                updateIndex(i);
+                synchronized (VerticalScrollTextView.this) {
+                    if (index == -1)
+                        break;
+                    updateIndex(i);
+                }
                 // Redraw is posted because this runs off the UI thread.
                 mHandler.post(mUpdateResults);
 
