@@ -466,7 +466,7 @@ public class SscAnd28GamesTest extends GameJobs {
 		assertTrue(dialog, dialog.contains(game.lucky28() ? "特码 0\n特码 9\n2\n"
 				: "第一球 0\n第一球 9\n2\n"));
 		assertTrue(dialog, dialog.contains(game.lucky28() ? "2注共4.0积分,若中奖,获2016.0积分"
-				: "2注共4.0积分,若中奖,获39.59积分"));
+				: "2注共4.0积分,若中奖,获39.6积分"));
 		assertTrue(dialog, dialog.contains("余额：\n85.0\n"));
 		ShadowToast.reset();
 		tapInDialog(R.id.tv_true);

@@ -923,8 +923,8 @@ public class BeijingPkActivity extends FragmentActivity implements OnClickListen
 				
 				float xiaofei = t - price ;
 				
-				t = new BigDecimal(t).setScale(2, RoundingMode.DOWN).floatValue() ;
-				xiaofei = new BigDecimal(xiaofei).setScale(2, RoundingMode.DOWN).floatValue() ;
+				t = new BigDecimal(Float.toString(t)).setScale(2, RoundingMode.DOWN).floatValue() ;
+				xiaofei = new BigDecimal(Float.toString(xiaofei)).setScale(2, RoundingMode.DOWN).floatValue() ;
 				final float win_price = t ;
 				
 				String msg1 = new StringBuilder().append(list_invest.size()).append("注共").append(price).append(MyApp.unit).append(",若中奖,获").append(win_price).append(MyApp.unit).toString() ;
@@ -1047,7 +1047,7 @@ public class BeijingPkActivity extends FragmentActivity implements OnClickListen
 								}	
 								//本地扣除已下注的积分
 								float c = Float.parseFloat(bean.getMoney()) - price ;
-								c = new BigDecimal(c).setScale(2, RoundingMode.DOWN).floatValue() ;
+								c = new BigDecimal(Float.toString(c)).setScale(2, RoundingMode.DOWN).floatValue() ;
 								bean.setMoney(new StringBuilder().append(c).toString());
 							}else if(json.getInt("code") == 201){
 								Intent	intent = new Intent(BeijingPkActivity.this, RechargeActivity.class);

@@ -884,9 +884,9 @@ public class ChongqinLotterDetailActivity extends FragmentActivity implements
 						}
 
 						float net_profit = win_price - price;
-						win_price = new BigDecimal(win_price).setScale(2,
+						win_price = new BigDecimal(Float.toString(win_price)).setScale(2,
 								BigDecimal.ROUND_DOWN).floatValue();
-						net_profit = new BigDecimal(net_profit).setScale(2,
+						net_profit = new BigDecimal(Float.toString(net_profit)).setScale(2,
 								BigDecimal.ROUND_DOWN).floatValue();
 						String msg = list_invest.size() + "注共" + price
 								+ MyApp.unit + ",若中奖,获" + win_price
@@ -1030,7 +1030,7 @@ public class ChongqinLotterDetailActivity extends FragmentActivity implements
 								float currentPrice = Float.parseFloat(bean
 										.getMoney());
 								currentPrice = currentPrice - price;
-								currentPrice = new BigDecimal(currentPrice)
+								currentPrice = new BigDecimal(Float.toString(currentPrice))
 										.setScale(2, BigDecimal.ROUND_DOWN)
 										.floatValue();
 								bean.setMoney(currentPrice + "");

@@ -1126,8 +1126,8 @@ public class GuangdongHappyActivity extends FragmentActivity implements OnClickL
                             list_invest.get(i).setBetPoints(Integer.parseInt(price));
                         }
                         float profit = winMoney - investMoney;//盈利
-                        winMoney = new BigDecimal(winMoney).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-                        profit = new BigDecimal(profit).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+                        winMoney = new BigDecimal(Float.toString(winMoney)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+                        profit = new BigDecimal(Float.toString(profit)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
                         String msg1 = list_invest.size() + "注共" + investMoney + MyApp.unit + ",若中奖,获" + winMoney + MyApp.unit;
                         int start1 = (list_invest.size() + "").length() + 2;
                         int end1 = start1 + (investMoney + "").length();
@@ -1286,7 +1286,7 @@ public class GuangdongHappyActivity extends FragmentActivity implements OnClickL
                         }
                         float money = Float.parseFloat(bean.getMoney());
                         float shengyu = money - price;
-                        shengyu = new BigDecimal(shengyu).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+                        shengyu = new BigDecimal(Float.toString(shengyu)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
                         //更新数据
                         bean.setMoney(shengyu + "");
 

@@ -1075,10 +1075,10 @@ public class GuangdongElevenActivity extends FragmentActivity implements
 					// 净利润
 					float net_profit = win_price - price;
 					// 若中奖获
-					win_price = new BigDecimal(win_price).setScale(2,
+					win_price = new BigDecimal(Float.toString(win_price)).setScale(2,
 							BigDecimal.ROUND_DOWN).floatValue();
 					// 净利润
-					net_profit = new BigDecimal(net_profit).setScale(2,
+					net_profit = new BigDecimal(Float.toString(net_profit)).setScale(2,
 							BigDecimal.ROUND_DOWN).floatValue();
 
 					String msg1 = list_invest.size() + "注共" + price

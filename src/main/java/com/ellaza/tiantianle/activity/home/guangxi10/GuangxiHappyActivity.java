@@ -1032,9 +1032,9 @@ public class GuangxiHappyActivity extends FragmentActivity implements OnClickLis
 						list_invest.get(i).setBetPoints(Integer.parseInt(num));
 					}
 					float net_profit = win_price - price;
-					BigDecimal b = new BigDecimal(win_price);
+					BigDecimal b = new BigDecimal(Float.toString(win_price));
 					win_price = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-					b = new BigDecimal(net_profit);
+					b = new BigDecimal(Float.toString(net_profit));
 					net_profit = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 					
 					String msg1 = list_invest.size() + "注共" + price + MyApp.unit + ",若中奖,获" + win_price + MyApp.unit;
@@ -1178,7 +1178,7 @@ public class GuangxiHappyActivity extends FragmentActivity implements OnClickLis
 						}
 						float x = Float.parseFloat(bean.getMoney());
 						x -= price;
-						BigDecimal b = new BigDecimal(x);
+						BigDecimal b = new BigDecimal(Float.toString(x));
 						x = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 						bean.setMoney(x+"");
 					}else if(json.getInt("code") == 201){

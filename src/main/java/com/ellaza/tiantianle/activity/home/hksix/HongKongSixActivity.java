@@ -752,9 +752,9 @@ public class HongKongSixActivity extends FragmentActivity implements OnClickList
                         list_invest.get(i).setBetPoints(Integer.parseInt(num));
                     }
                     float net_profit = win_price - price;// 净利润
-                    win_price = new BigDecimal(win_price).setScale(2,
+                    win_price = new BigDecimal(Float.toString(win_price)).setScale(2,
                             BigDecimal.ROUND_DOWN).floatValue();
-                    net_profit = new BigDecimal(net_profit).setScale(2,
+                    net_profit = new BigDecimal(Float.toString(net_profit)).setScale(2,
                             BigDecimal.ROUND_DOWN).floatValue();
                     String msg1 = list_invest.size() + "注共" + price + MyApp.unit
                             + ",若中奖,获" + win_price + MyApp.unit;
@@ -996,7 +996,7 @@ public class HongKongSixActivity extends FragmentActivity implements OnClickList
                                 }
                                 float parseFloat = Float.parseFloat(bean.getMoney());
                                 float shengyu = parseFloat - price;
-                                shengyu = new BigDecimal(shengyu).setScale(2,
+                                shengyu = new BigDecimal(Float.toString(shengyu)).setScale(2,
                                         BigDecimal.ROUND_DOWN).floatValue();
                                 bean.setMoney(shengyu + "");
                             } else if (json.getInt("code") == 201) {

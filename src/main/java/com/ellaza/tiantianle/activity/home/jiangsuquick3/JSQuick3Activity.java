@@ -746,8 +746,8 @@ public class JSQuick3Activity extends FragmentActivity implements OnClickListene
 							list_invest.get(i).setBetPoints(Integer.parseInt(str));
 						}
 						float net_profit = win_price - price;
-						win_price = new BigDecimal(win_price).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-						net_profit = new BigDecimal(net_profit).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+						win_price = new BigDecimal(Float.toString(win_price)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+						net_profit = new BigDecimal(Float.toString(net_profit)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 						String msg1 = list_invest.size()+"注共"+price + MyApp.unit+",若中奖,获"+win_price+MyApp.unit;
 						int start1 = (list_invest.size()+"").length() + 2;
 						int end1 = start1 + (price+"").length();
@@ -857,7 +857,7 @@ public class JSQuick3Activity extends FragmentActivity implements OnClickListene
 						}
 						float money = Float.parseFloat(bean.getMoney());
 						float price_changed = money - price;
-						price_changed = new BigDecimal(price_changed).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+						price_changed = new BigDecimal(Float.toString(price_changed)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 						bean.setMoney(price_changed+"");
 					}else if(json.getInt("code") == 201){
 						Intent intent = new Intent(JSQuick3Activity.this, RechargeActivity.class);

@@ -871,9 +871,9 @@ public class BeijingLuckyActivity extends FragmentActivity implements
 					}
 					
 					float x = win_price-(float)price;
-					BigDecimal   b = new BigDecimal(win_price);  
+					BigDecimal   b = new BigDecimal(Float.toString(win_price));  
 					win_price  =  b.setScale(2,  BigDecimal.ROUND_DOWN).floatValue();
-					BigDecimal   bb = new BigDecimal(x);  
+					BigDecimal   bb = new BigDecimal(Float.toString(x));  
 					x  =  bb.setScale(2,  BigDecimal.ROUND_DOWN).floatValue();
 					
 					String msg1 = new StringBuilder(String.valueOf(list_invest.size())).toString()+"注共"

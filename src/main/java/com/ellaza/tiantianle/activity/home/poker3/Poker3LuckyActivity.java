@@ -750,8 +750,8 @@ public class Poker3LuckyActivity extends FragmentActivity implements
 						list_invest.get(i).setBetPoints(Integer.parseInt(value));
 					}
 					float net_profit = win_price - price;
-					win_price = new BigDecimal(win_price).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-					net_profit = new BigDecimal(net_profit).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+					win_price = new BigDecimal(Float.toString(win_price)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+					net_profit = new BigDecimal(Float.toString(net_profit)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
 					String msg1 = list_invest.size() + "注共" + price + MyApp.unit + ",若中奖,获" + win_price + MyApp.unit;
 					int start1 = (list_invest.size() + "").length() + 2;

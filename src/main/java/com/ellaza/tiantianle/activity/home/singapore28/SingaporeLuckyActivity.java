@@ -1048,9 +1048,9 @@ public class SingaporeLuckyActivity extends FragmentActivity implements
 
 				float net_profit = win_price - price;
 
-				win_price = new BigDecimal(win_price).setScale(2,
+				win_price = new BigDecimal(Float.toString(win_price)).setScale(2,
 						BigDecimal.ROUND_DOWN).floatValue();
-				net_profit = new BigDecimal(net_profit).setScale(2,
+				net_profit = new BigDecimal(Float.toString(net_profit)).setScale(2,
 						BigDecimal.ROUND_DOWN).floatValue();
 
 				final String msg1 = list_invest.size() + "注共" + price

@@ -791,9 +791,9 @@ public class TianjinLotterDetailActivity extends FragmentActivity implements OnC
 					}
 					net_profit=win_price-price;
 
-					BigDecimal b1 = new BigDecimal(win_price);  
+					BigDecimal b1 = new BigDecimal(Float.toString(win_price));  
 					win_price = b1.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
-					BigDecimal b2 = new BigDecimal(net_profit);  
+					BigDecimal b2 = new BigDecimal(Float.toString(net_profit));  
 					net_profit = b2.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
 
 					String msg1 = list_invest.size()+"注共"+price+MyApp.unit+",若中奖,获"+win_price+MyApp.unit;
@@ -917,7 +917,7 @@ public class TianjinLotterDetailActivity extends FragmentActivity implements OnC
 
 						float money = Float.parseFloat(bean.getMoney());
 						money-=price;
-						BigDecimal b1 = new BigDecimal(money);  
+						BigDecimal b1 = new BigDecimal(Float.toString(money));  
 						money = b1.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
 						bean.setMoney(money+"");
 

@@ -788,8 +788,8 @@ public class XinjiangLotterDetailActivity extends FragmentActivity implements On
 							list_invest.get(i).setBetPoints(Integer.parseInt(str));
 						}
 						float net_profit = win_price-price;
-						win_price = new BigDecimal(win_price).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-						net_profit = new BigDecimal(net_profit).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+						win_price = new BigDecimal(Float.toString(win_price)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+						net_profit = new BigDecimal(Float.toString(net_profit)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 						String msg1 = list_invest.size()+"注共"+price+MyApp.unit+",若中奖,获"+win_price+MyApp.unit;
 						int start1 = (list_invest.size()+"").length()+2;
 						int end1 = start1+(price+"").length();
@@ -915,7 +915,7 @@ public class XinjiangLotterDetailActivity extends FragmentActivity implements On
 						}
 						float parseFloat = Float.parseFloat(bean.getMoney());
 						float shengyu = parseFloat - price;
-						shengyu = new BigDecimal(shengyu).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+						shengyu = new BigDecimal(Float.toString(shengyu)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 						bean.setMoney(shengyu+"");
 					} else if (json.getInt("code") == 201) {
 						Intent intent = new Intent(XinjiangLotterDetailActivity.this, RechargeActivity.class);

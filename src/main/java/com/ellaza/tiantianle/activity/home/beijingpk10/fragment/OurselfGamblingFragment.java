@@ -141,9 +141,9 @@ public class OurselfGamblingFragment extends BaseFragment {
 		// Net uses the unrounded payout. Payout and net are then cut to two decimals toward zero,
 		// e.g. 68.579 becomes 68.57. Price is never rounded.
 		float net_profit = win_price - price;
-		BigDecimal b = new BigDecimal(win_price);
+		BigDecimal b = new BigDecimal(Float.toString(win_price));
 		win_price = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal b2 = new BigDecimal(net_profit);
+		BigDecimal b2 = new BigDecimal(Float.toString(net_profit));
 		net_profit = b2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((BeijingPkActivity) getActivity()).showDialog(list_invest, price,
 				win_price, net_profit);

@@ -131,9 +131,9 @@ public class OurselfGamblingFragment17 extends BaseFragment{
 			// net_profit comes from the unrounded win_price. Both are then truncated to two
 			// decimals, e.g. 10 points at rate 1.9876 give 19.87 and 9.87.
 			float net_profit = win_price - price;
-			BigDecimal b = new BigDecimal(win_price);
+			BigDecimal b = new BigDecimal(Float.toString(win_price));
 			win_price = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-			BigDecimal b2 = new BigDecimal(net_profit);
+			BigDecimal b2 = new BigDecimal(Float.toString(net_profit));
 			net_profit = b2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 			((HongKongSixActivity)getActivity()).showDialog(list_invest,price,win_price,net_profit);
 		}else {

@@ -138,10 +138,10 @@ public class OurselfGamblingFragment2 extends BaseFragment {
 		// Net profit comes from the unrounded win. For example, a stake of 20 at rate "1.75" gives
 		// win 35.00 and net 15.00.
 		net_profit = win_price - price;
-		BigDecimal b  = new BigDecimal(win_price);
+		BigDecimal b  = new BigDecimal(Float.toString(win_price));
 		// ROUND_DOWN truncates toward zero to two decimals.
 		win_price  = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		BigDecimal c  = new BigDecimal(net_profit);
+		BigDecimal c  = new BigDecimal(Float.toString(net_profit));
 		net_profit  = c.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((HongKongSixActivity)getActivity()).showDialog(list_invest, price, win_price, net_profit);
 

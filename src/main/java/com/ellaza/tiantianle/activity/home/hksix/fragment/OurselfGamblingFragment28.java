@@ -142,13 +142,13 @@ public class OurselfGamblingFragment28 extends BaseFragment{
 			// 50, net 30.
 			float net_profit = win_price - price;
 			//保留2位小数
-			BigDecimal bd = new BigDecimal(win_price);
+			BigDecimal bd = new BigDecimal(Float.toString(win_price));
 			// ROUND_DOWN truncates toward zero: 19.567 gives 19.56, -3.459 gives -3.45.
 			bd = bd.setScale(2,BigDecimal.ROUND_DOWN);    
 			win_price = bd.floatValue();
 			
 			//保留2位小数
-			BigDecimal bd1 = new BigDecimal(net_profit);
+			BigDecimal bd1 = new BigDecimal(Float.toString(net_profit));
 			bd1 = bd1.setScale(2,BigDecimal.ROUND_DOWN);    
 			net_profit = bd1.floatValue();
 			

@@ -149,10 +149,10 @@ public class OurselfGamblingFragment31 extends BaseFragment {
 		// Net profit uses the win before it is cut to two places: a win of 19.876 on a total of 10
 		// gives 9.876, shown as 9.87.
 		net_profit = win_price - price;
-		BigDecimal bigDecimal = new BigDecimal(win_price);
+		BigDecimal bigDecimal = new BigDecimal(Float.toString(win_price));
 		// ROUND_DOWN drops digits past two places and never rounds up, so 19.876 becomes 19.87.
 		win_price = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		bigDecimal = new BigDecimal(net_profit);
+		bigDecimal = new BigDecimal(Float.toString(net_profit));
 		net_profit = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((HongKongSixActivity) getActivity()).showDialog(list_invest, price, win_price, net_profit);// 显示dialog
 	}

@@ -141,12 +141,12 @@ public class OurselfGamblingFragment37 extends BaseFragment {
 		} else {
 			//保留两位小数，多余位直接舍去
 			float profits = winMoneys - totalInvest;
-			// new BigDecimal(float) uses the exact binary value, so truncation can drop a cent:
-			// 0.29f becomes 0.28. A negative profit truncates toward zero, so -3.456 becomes
-			// -3.45. Profit comes from the unrounded sums.
-			BigDecimal b1 = new BigDecimal(winMoneys);
+			// The float's shortest decimal form is truncated, so 0.29f stays 0.29. A negative
+			// profit truncates toward zero, so -3.456 becomes -3.45. Profit comes from the
+			// unrounded sums.
+			BigDecimal b1 = new BigDecimal(Float.toString(winMoneys));
 			winMoneys = b1.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-			BigDecimal b2 = new BigDecimal(profits);
+			BigDecimal b2 = new BigDecimal(Float.toString(profits));
 			profits = b2.setScale(2, BigDecimal.ROUND_DOWN).floatValue();//利润
 			((HongKongSixActivity) getActivity()).showDialog(list_invest,totalInvest,winMoneys,profits);
 		}

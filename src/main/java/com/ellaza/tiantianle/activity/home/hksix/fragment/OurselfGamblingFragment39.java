@@ -157,10 +157,10 @@ public class OurselfGamblingFragment39 extends BaseFragment {
         float win_net = win_price - price;
         // Net uses the untruncated payout. Both values are then cut, not rounded, to two places,
         // so -3.456 becomes -3.45. The host activity must be a HongKongSixActivity.
-        BigDecimal decimal_win_price = new BigDecimal(win_price);
+        BigDecimal decimal_win_price = new BigDecimal(Float.toString(win_price));
         // 保留两位小数
         win_price = decimal_win_price.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-        BigDecimal decimal_win_net = new BigDecimal(win_net);
+        BigDecimal decimal_win_net = new BigDecimal(Float.toString(win_net));
         // 保留两位小数
         win_net = decimal_win_net.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
         ((HongKongSixActivity) getActivity()).showDialog(list_invest, price, win_price, win_net);

@@ -161,7 +161,7 @@ public class OurselfGamblingFragment4 extends BaseFragment {
         BigDecimal decimal_win_price = new BigDecimal(String.valueOf(win_price));
         // 保留两位小数
         win_price = decimal_win_price.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-        BigDecimal decimal_win_net = new BigDecimal(win_net);
+        BigDecimal decimal_win_net = new BigDecimal(Float.toString(win_net));
         // 保留两位小数
         win_net = decimal_win_net.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
         ((HongKongSixActivity) getActivity()).showDialog(list_invest, price, win_price, win_net);

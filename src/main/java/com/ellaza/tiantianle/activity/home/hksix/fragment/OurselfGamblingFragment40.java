@@ -139,7 +139,7 @@ public class OurselfGamblingFragment40 extends BaseFragment {
 			float net_profit=win_price-total_score;
 			BigDecimal b = new BigDecimal(Float.toString(win_price));
 			win_price = b.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-			BigDecimal decimal = new BigDecimal(net_profit);
+			BigDecimal decimal = new BigDecimal(Float.toString(net_profit));
 			net_profit = decimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 			((HongKongSixActivity)getActivity()).showDialog(list_invest, total_score, win_price, net_profit);
 		}

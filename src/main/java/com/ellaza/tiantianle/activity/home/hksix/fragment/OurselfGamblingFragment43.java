@@ -149,11 +149,11 @@ public class OurselfGamblingFragment43 extends BaseFragment {
 		// Taken from the unrounded sums, so in the example above net_profit is 12.5.
 		float net_profit = win_price - price;//净利润
 		//格式化
-		BigDecimal bg = new BigDecimal(win_price);
+		BigDecimal bg = new BigDecimal(Float.toString(win_price));
 		// ROUND_DOWN truncates toward zero at two decimals, so a negative net profit moves up
 		// toward zero.
 		win_price = bg.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
-		bg = new BigDecimal(net_profit);
+		bg = new BigDecimal(Float.toString(net_profit));
 		net_profit = bg.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 		((HongKongSixActivity)getActivity()).showDialog(list_invest, price,win_price,net_profit);
 	}

@@ -143,12 +143,12 @@ public class OurselfGamblingFragment52 extends BaseFragment {
         float profit = win_price - price;
 
         /************* 截断保留2位小数 **************/
-        BigDecimal winBigDecimal = new BigDecimal(win_price);
+        BigDecimal winBigDecimal = new BigDecimal(Float.toString(win_price));
         // ROUND_DOWN cuts toward zero, so -0.567 becomes -0.56. The float is widened exactly, so
         // 19.8f (stored as 19.7999992...) becomes 19.79.
         win_price = winBigDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
-        BigDecimal profitBigDecimal = new BigDecimal(profit);
+        BigDecimal profitBigDecimal = new BigDecimal(Float.toString(profit));
         profit = profitBigDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
         ((HongKongSixActivity) getActivity()).showDialog(list_invest, price, win_price, profit);

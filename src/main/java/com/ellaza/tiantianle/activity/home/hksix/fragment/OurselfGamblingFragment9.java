@@ -136,11 +136,11 @@ public class OurselfGamblingFragment9 extends BaseFragment {
         // at rate "1.98" and 5 at "2.1" give price 15, win_price 30.3 and net_profit 15.3.
         net_profit = win_price - price;//纯利润
 
-        BigDecimal b_win_price = new BigDecimal(win_price);
+        BigDecimal b_win_price = new BigDecimal(Float.toString(win_price));
         // ROUND_DOWN truncates toward zero, so 7.5678 becomes 7.56 and -3.456 becomes -3.45.
         win_price = b_win_price.setScale(2, BigDecimal.ROUND_DOWN).floatValue();//盈利保留两位小数点
 
-        BigDecimal b_net_profit = new BigDecimal(net_profit);
+        BigDecimal b_net_profit = new BigDecimal(Float.toString(net_profit));
         net_profit = b_net_profit.setScale(2, BigDecimal.ROUND_DOWN).floatValue();//纯利润保留两位小数点
 
         ((HongKongSixActivity) getActivity()).showDialog(list_invest, price, win_price, net_profit);

@@ -171,13 +171,12 @@ public class OurselfGamblingTFragment extends BaseFragment {
             // Taken from the unrounded win_price, so it is computed before the truncation below.
             float net_profit = win_price - price;
 
-            // new BigDecimal(float) keeps the float's exact binary value and ROUND_DOWN cuts
-            // toward zero. So 32.3f, stored as 32.2999992..., becomes 32.29, and a net of -3.456
-            // becomes -3.45.
-            BigDecimal win_priceDecimal = new BigDecimal(win_price);
+            // The float's shortest decimal form is cut toward zero by ROUND_DOWN. So 32.3f stays
+            // 32.3, and a net of -3.456 becomes -3.45.
+            BigDecimal win_priceDecimal = new BigDecimal(Float.toString(win_price));
             win_price = win_priceDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
-            BigDecimal net_profitDecimal = new BigDecimal(net_profit);
+            BigDecimal net_profitDecimal = new BigDecimal(Float.toString(net_profit));
             net_profit = net_profitDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
 
             ((HongKongSixActivity) getActivity()).showDialog(list_invest, price, win_price, net_profit);

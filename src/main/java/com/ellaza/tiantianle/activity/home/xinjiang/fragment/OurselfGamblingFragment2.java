@@ -111,9 +111,9 @@ public class OurselfGamblingFragment2 extends BaseFragment{
             }
         }
         float profit=win_price-price;
-        BigDecimal bd1 = new BigDecimal(win_price);
+        BigDecimal bd1 = new BigDecimal(Float.toString(win_price));
         win_price = bd1.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
-        BigDecimal bd2 = new BigDecimal(profit);
+        BigDecimal bd2 = new BigDecimal(Float.toString(profit));
         profit = bd2.setScale(2,BigDecimal.ROUND_DOWN).floatValue();
         ((XinjiangLotterDetailActivity)getActivity()).showDialog(list_invest,price,win_price,profit); 
 	}
