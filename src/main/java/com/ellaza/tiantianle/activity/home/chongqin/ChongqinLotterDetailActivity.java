@@ -765,7 +765,7 @@ public class ChongqinLotterDetailActivity extends FragmentActivity implements
 			shopDialog.updata(list_invest);
 			shopDialog.setEditVisibility(false);
 			shopDialog.setMsgLayoutVisibility(true);
-			String msg3 = bean.getMoney();
+			String msg3 = bean == null ? "" : bean.getMoney();
 			shopDialog.setMsg3(msg3);
 
 			String msg = list_invest.size() + "注共" + price + MyApp.unit + ",若中奖,获" + win_price + MyApp.unit;
@@ -861,7 +861,7 @@ public class ChongqinLotterDetailActivity extends FragmentActivity implements
 			shopDialog.setEditVisibility(true);
 			shopDialog.setEditMsg("");
 			shopDialog.setMsgLayoutVisibility(false);
-			String msg3 = bean.getMoney();
+			String msg3 = bean == null ? "" : bean.getMoney();
 			shopDialog.setMsg3(msg3);
 			shopDialog.show();
 			shopDialog.setEditChangeListener(new ShopDialog.EditChangeListener() {

@@ -656,7 +656,7 @@ public class HongKongSixActivity extends FragmentActivity implements OnClickList
         shopDialog.updata(list_invest);
         shopDialog.setEditVisibility(false);
         shopDialog.setMsgLayoutVisibility(true);
-        final String msg3 = bean.getMoney(); //余额
+        final String msg3 = bean == null ? "" : bean.getMoney(); //余额
         shopDialog.setMsg3(msg3);
         final String msg1 = list_invest.size() + "注共" + price + MyApp.unit
                 + ",若中奖,获" + win_price + MyApp.unit;
@@ -738,7 +738,7 @@ public class HongKongSixActivity extends FragmentActivity implements OnClickList
         shopDialog.setEditVisibility(true);
         shopDialog.setEditMsg("");
         shopDialog.setMsgLayoutVisibility(false);
-        final String msg3 = bean.getMoney(); //余额
+        final String msg3 = bean == null ? "" : bean.getMoney(); //余额
         shopDialog.setMsg3(msg3);
         shopDialog.show();
         shopDialog.setEditChangeListener(new ShopDialog.EditChangeListener() {
@@ -855,7 +855,7 @@ public class HongKongSixActivity extends FragmentActivity implements OnClickList
         shopDialog.setEditVisibility(true);
         shopDialog.setEditMsg("");
         shopDialog.setMsgLayoutVisibility(false);
-        final String msg3 = bean.getMoney(); //余额
+        final String msg3 = bean == null ? "" : bean.getMoney(); //余额
         shopDialog.setMsg3(msg3);
         shopDialog.show();
         shopDialog.setEditChangeListener(new ShopDialog.EditChangeListener() {

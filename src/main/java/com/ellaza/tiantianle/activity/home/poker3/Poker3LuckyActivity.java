@@ -658,7 +658,7 @@ public class Poker3LuckyActivity extends FragmentActivity implements
 			shopDialog.updata(list_invest);
 			shopDialog.setEditVisibility(false);
 			shopDialog.setMsgLayoutVisibility(true);
-			String msg3 = bean.getMoney();
+			String msg3 = bean == null ? "" : bean.getMoney();
 			shopDialog.setMsg3(msg3);
 			String msg1 = list_invest.size() + "注共" + price + MyApp.unit + ",若中奖,获" + win_price + MyApp.unit;
 			int start1 = (list_invest.size() + "").length() + 2;
@@ -733,7 +733,7 @@ public class Poker3LuckyActivity extends FragmentActivity implements
 			shopDialog.setEditVisibility(true);
 			shopDialog.setEditMsg("");
 			shopDialog.setMsgLayoutVisibility(false);
-			String msg3 = bean.getMoney();
+			String msg3 = bean == null ? "" : bean.getMoney();
 			shopDialog.setMsg3(msg3);
 			shopDialog.show();
 			shopDialog.setEditChangeListener(new EditChangeListener() {

@@ -910,7 +910,7 @@ public class SingaporeLuckyActivity extends FragmentActivity implements
 		shopDialog.setEditVisibility(false);
 		shopDialog.setMsgLayoutVisibility(true);
 
-		String msg3 = bean.getMoney();
+		String msg3 = bean == null ? "" : bean.getMoney();
 		shopDialog.setMsg3(msg3);
 		final String msg1 = list_invest.size() + "注共" + price + MyApp.unit
 				+ ",若中奖,获" + win_price + MyApp.unit;
@@ -1023,7 +1023,7 @@ public class SingaporeLuckyActivity extends FragmentActivity implements
 		shopDialog.setEditMsg("");
 		shopDialog.setMsgLayoutVisibility(false);
 
-		String msg3 = bean.getMoney();
+		String msg3 = bean == null ? "" : bean.getMoney();
 		shopDialog.setMsg3(msg3);
 		shopDialog.show();
 		shopDialog.setEditChangeListener(new EditChangeListener()

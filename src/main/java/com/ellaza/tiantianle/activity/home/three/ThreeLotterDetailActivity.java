@@ -653,7 +653,7 @@ public class ThreeLotterDetailActivity extends FragmentActivity implements OnCli
 		shopDialog.setEditVisibility(false);
 		shopDialog.setMsgLayoutVisibility(true);
 		
-		String msg3 = bean.getMoney();
+		String msg3 = bean == null ? "" : bean.getMoney();
 		shopDialog.setMsg3(msg3);
 		
 		String msg1 = list_invest.size()+"注共"+price+MyApp.unit+",若中奖,获"+win_price+MyApp.unit;
@@ -733,7 +733,7 @@ public class ThreeLotterDetailActivity extends FragmentActivity implements OnCli
 		shopDialog.setEditMsg("");
 		shopDialog.setMsgLayoutVisibility(false);
 		
-		String msg3 = bean.getMoney();
+		String msg3 = bean == null ? "" : bean.getMoney();
 		shopDialog.setMsg3(msg3);
 		shopDialog.show();
 		shopDialog.setEditChangeListener(new ShopDialog.EditChangeListener() {
