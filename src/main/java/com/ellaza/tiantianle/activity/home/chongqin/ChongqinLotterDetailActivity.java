@@ -515,6 +515,9 @@ public class ChongqinLotterDetailActivity extends FragmentActivity implements
 				new DefaultAsyncCallback(this, loadingDialog) {
 					public void onSuccess(String arg0) {
 						super.onSuccess(arg0);
+						if (mHandler == null) {
+							return;
+						}
 						try {
 							JSONObject json = new JSONObject(arg0);
 							if (json.getInt("code") == 200) {

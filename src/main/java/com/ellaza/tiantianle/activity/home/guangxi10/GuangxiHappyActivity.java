@@ -561,6 +561,9 @@ public class GuangxiHappyActivity extends FragmentActivity implements OnClickLis
 			@Override
 			public void onSuccess(String data) {
 				super.onSuccess(data);
+				if (mHandler == null) {
+					return;
+				}
 				try {
 					LogUtil.i("广西快乐10分当前信息"+data);
 					JSONObject json = new JSONObject(data);

@@ -420,6 +420,9 @@ public class JSQuick3Activity extends FragmentActivity implements OnClickListene
 			@Override
 			public void onSuccess(String s) {
 				super.onSuccess(s);
+				if (mHandler == null) {
+					return;
+				}
 				try {
 					LogUtil.i("新加坡28当前信息" + s);
 					JSONObject json = new JSONObject(s);

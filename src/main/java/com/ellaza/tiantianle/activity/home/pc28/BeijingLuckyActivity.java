@@ -476,6 +476,7 @@ public class BeijingLuckyActivity extends FragmentActivity implements
 		if (downtimer2 != null) {
 			downtimer2.cancel();
 		}
+		mSoundPool.release();
 	}
 
 	@SuppressLint("NewApi")

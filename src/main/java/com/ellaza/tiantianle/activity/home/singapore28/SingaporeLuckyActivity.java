@@ -557,6 +557,10 @@ public class SingaporeLuckyActivity extends FragmentActivity implements
 					public void onSuccess(String s)
 					{
 						super.onSuccess(s);
+						if (mHandler == null)
+						{
+							return;
+						}
 						try
 						{
 							LogUtil.i("新加坡28当前信息" + s);

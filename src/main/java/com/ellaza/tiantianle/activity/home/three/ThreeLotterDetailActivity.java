@@ -457,6 +457,9 @@ public class ThreeLotterDetailActivity extends FragmentActivity implements OnCli
 			@Override
 			public void onSuccess(String s) {
 				super.onSuccess(s);
+				if(mHandler==null){
+					return;
+				}
 				try {
 					LogUtil.w("三分彩当前期" + s);
 					JSONObject json = new JSONObject(s);

@@ -451,6 +451,9 @@ public class XinjiangLotterDetailActivity extends FragmentActivity implements On
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
+				if (mHandler == null) {
+					return;
+				}
 				try {
 					JSONObject json = new JSONObject(t);
 					if (json.getInt("code") == 200) {
