@@ -690,7 +690,9 @@ public class BeijingPkActivity extends FragmentActivity implements OnClickListen
 
 					@Override
 					public void onFail(int code, String content) {
-						
+						if (mHandler != null) {
+							mHandler.sendEmptyMessageDelayed(0, 3000);
+						}
 					}
 				});
 	}

@@ -667,6 +667,9 @@ public class ChongqinLotterDetailActivity extends FragmentActivity implements
 
 					@Override
 					public void onFail(int code, String s) {
+						if (mHandler != null) {
+							mHandler.sendEmptyMessageDelayed(0, 3000);
+						}
 					}
 				});
 	}

@@ -752,6 +752,9 @@ public class GuangxiHappyActivity extends FragmentActivity implements OnClickLis
 			
 			@Override
 			public void onFail(int errCode, String errMsg) {
+				if (mHandler != null) {
+					mHandler.sendEmptyMessageDelayed(0, 3000);
+				}
 			};
 		});
 	}

@@ -450,6 +450,9 @@ public class HongKongSixActivity extends FragmentActivity implements OnClickList
         AsyncHttpClientUtil.getInstance(this).loadNowDateInfoForSix(new DefaultAsyncCallback(this, loadingDialog) {
             @Override
             public void onFail(int httpcode, String msg) {
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessageDelayed(0, 3000);
+                }
             }
 
             @Override

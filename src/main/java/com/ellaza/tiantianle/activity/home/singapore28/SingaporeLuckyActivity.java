@@ -767,6 +767,10 @@ public class SingaporeLuckyActivity extends FragmentActivity implements
 					@Override
 					public void onFail(int code, String s)
 					{
+						if (mHandler != null)
+						{
+							mHandler.sendEmptyMessageDelayed(0, 3000);
+						}
 					}
 				});
 	}

@@ -591,7 +591,11 @@ public class XinjiangLotterDetailActivity extends FragmentActivity implements On
 			}
 			
 			@Override
-			public void onFail(int code, String msg) {}
+			public void onFail(int code, String msg) {
+				if (mHandler != null) {
+					mHandler.sendEmptyMessageDelayed(0, 3000);
+				}
+			}
 		});;
 	}
 	
