@@ -57,7 +57,6 @@ public class HistoryLotteryPK10Activity extends BaseActivity{
 				state = 1;
 				// A refresh restarts from page 0; the success handler then replaces the list
 				// instead of appending to it.
-				pgnm = 0;
 				loadHistoryLotteryForRacing();
 			}
 
@@ -87,7 +86,7 @@ public class HistoryLotteryPK10Activity extends BaseActivity{
 	 * same page again next time.
 	 */
 	private void loadHistoryLotteryForRacing() {
-		AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForRacing(pgnm, new DefaultAsyncCallback(mContext, loadingDialog) {
+		AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForRacing(state == 1 ? 0 : pgnm, new DefaultAsyncCallback(mContext, loadingDialog) {
 			@Override
 			public void onSuccess(String message) {
 				super.onSuccess(message);
@@ -98,6 +97,7 @@ public class HistoryLotteryPK10Activity extends BaseActivity{
 						HistoryLotteryBean bean = new Gson().fromJson(data, HistoryLotteryBean.class);
 						if (state == 1) {
 							mData.clear();
+							pgnm = 0;
 						}
 						mData.addAll(bean.getItems());
 						mAdapter.notifyDataSetChanged();

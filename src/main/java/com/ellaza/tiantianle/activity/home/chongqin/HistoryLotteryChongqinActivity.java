@@ -35,8 +35,9 @@ public class HistoryLotteryChongqinActivity extends BaseActivity {
     private LoadingDialog loadingDialog;
 
     /**
-     * Page index sent to the server. It starts at 0 and is reset to 0 on refresh. It only advances
-     * after a page with code 200 is applied, so a failed request asks for the same page again.
+     * Page index sent to the server. It starts at 0 and is reset to 0 when a refresh succeeds. It
+     * only advances after a page with code 200 is applied, so a failed request asks for the same
+     * page again.
      */
     private int pageNum;
 
@@ -72,7 +73,6 @@ public class HistoryLotteryChongqinActivity extends BaseActivity {
                 state = 1;
                 // Old rows are not cleared here. They stay on screen until the first page actually
                 // arrives.
-                pageNum = 0;
                 loadHistoryLotteryForRacing();
             }
 
@@ -101,7 +101,7 @@ public class HistoryLotteryChongqinActivity extends BaseActivity {
     }
 
     private void loadHistoryLotteryForRacing() {
-        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForChongqin(pageNum, new DefaultAsyncCallback(mContext, loadingDialog) {
+        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForChongqin(state == 1 ? 0 : pageNum, new DefaultAsyncCallback(mContext, loadingDialog) {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -117,6 +117,7 @@ public class HistoryLotteryChongqinActivity extends BaseActivity {
                         // Only a refresh replaces the rows. Load-more and the first load append.
                         if (state == 1) {
                             mData.clear();
+                            pageNum = 0;
                         }
                         mData.addAll(historyBean.getItems());
                         mAdapter.notifyDataSetChanged();

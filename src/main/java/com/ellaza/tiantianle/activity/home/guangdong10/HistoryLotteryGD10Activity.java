@@ -31,7 +31,7 @@ public class HistoryLotteryGD10Activity extends BaseActivity {
 	 */
 	private int state;
 	/**
-	 * Index of the next page to request. It starts at 0 and is reset on refresh.
+	 * Index of the next page to request. It starts at 0 and is reset when a refresh succeeds.
 	 */
 	private int pgnm;
 	private LoadingDialog loadingDialog;
@@ -64,7 +64,6 @@ public class HistoryLotteryGD10Activity extends BaseActivity {
 				// Refresh starts again from page 0 and marks the result to replace the current
 				// rows.
 				state = 1;
-				pgnm = 0;
 				loadHistoryLotteryForRacing();
 			}
 
@@ -94,7 +93,7 @@ public class HistoryLotteryGD10Activity extends BaseActivity {
 
 	private void loadHistoryLotteryForRacing() {
 		AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForGD10(
-				pgnm, new DefaultAsyncCallback(mContext, loadingDialog) {
+				1 == state ? 0 : pgnm, new DefaultAsyncCallback(mContext, loadingDialog) {
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
@@ -108,6 +107,7 @@ public class HistoryLotteryGD10Activity extends BaseActivity {
 								// Only a refresh clears the rows, so a load-more page is appended.
 								if (1 == state) {
 									mData.clear();
+									pgnm = 0;
 
 								}
 								mData.addAll(bean.getItems());

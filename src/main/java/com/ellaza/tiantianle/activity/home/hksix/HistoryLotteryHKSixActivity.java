@@ -58,7 +58,6 @@ public class HistoryLotteryHKSixActivity extends BaseActivity {
             public void onRefresh() {
                 state = 1;
                 // A refresh restarts from page 0, and the success handler clears the old rows.
-                pgnm = 0;
                 loadHistoryLotteryForRacing();
             }
 
@@ -85,7 +84,7 @@ public class HistoryLotteryHKSixActivity extends BaseActivity {
     }
 
     private void loadHistoryLotteryForRacing() {
-        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForSix(pgnm,new DefaultAsyncCallback(mContext,loadingDialog){
+        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForSix(state == 1 ? 0 : pgnm,new DefaultAsyncCallback(mContext,loadingDialog){
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -97,6 +96,7 @@ public class HistoryLotteryHKSixActivity extends BaseActivity {
                         // Only a refresh clears the list. The first load and load-more append.
                         if(state == 1){
                             mData.clear();
+                            pgnm = 0;
                         }
                         mData.addAll(historyLotteryBean.getItems());
                         mAdapter.notifyDataSetChanged();

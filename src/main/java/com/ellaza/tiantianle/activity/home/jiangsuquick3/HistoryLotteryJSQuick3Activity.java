@@ -55,7 +55,6 @@ public class HistoryLotteryJSQuick3Activity extends BaseActivity {
                 // Refresh restarts at page 0. state 1 makes the success handler replace the list
                 // instead of appending to it.
                 state = 1;
-                pageNum = 0;
                 loadHistoryLotteryForRacing();
             }
 
@@ -84,7 +83,7 @@ public class HistoryLotteryJSQuick3Activity extends BaseActivity {
     }
 
     private void loadHistoryLotteryForRacing() {
-        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForJSQuick3(pageNum, new DefaultAsyncCallback(mContext, loadingDialog) {
+        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForJSQuick3(state == 1 ? 0 : pageNum, new DefaultAsyncCallback(mContext, loadingDialog) {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
@@ -96,6 +95,7 @@ public class HistoryLotteryJSQuick3Activity extends BaseActivity {
                         // Only a refresh clears the list; the first load and load-more append.
                         if (state == 1) {
                             mData.clear();
+                            pageNum = 0;
                         }
 
                         mData.addAll(historyLotteryBean.getItems());

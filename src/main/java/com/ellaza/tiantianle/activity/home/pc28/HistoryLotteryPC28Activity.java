@@ -29,8 +29,8 @@ public class HistoryLotteryPC28Activity extends BaseActivity {
 	 */
 	private int state;
 	/**
-	 * Next page index to request. It is reset to 0 on refresh and advanced only after a page has
-	 * been added.
+	 * Next page index to request. It is reset to 0 when a refresh succeeds and advanced only
+	 * after a page has been added.
 	 */
 	private int pgnm;
 	private LoadingDialog loadingDialog;
@@ -56,7 +56,6 @@ public class HistoryLotteryPC28Activity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				state = 1;
-				pgnm = 0;
 				loadHistoryLotteryForRacing();
 			}
 
@@ -84,7 +83,7 @@ public class HistoryLotteryPC28Activity extends BaseActivity {
 	}
 
 	private void loadHistoryLotteryForRacing() {
-		AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForLucky28(pgnm,new DefaultAsyncCallback(mContext,loadingDialog) {
+		AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForLucky28(state == 1 ? 0 : pgnm,new DefaultAsyncCallback(mContext,loadingDialog) {
 			@Override
 			public void onSuccess(String jsonContent) {
 				super.onSuccess(jsonContent);
@@ -97,6 +96,7 @@ public class HistoryLotteryPC28Activity extends BaseActivity {
 								HistoryLotteryBean bean = gson.fromJson(data, HistoryLotteryBean.class);
 								if (state == 1) {
 									mData.clear();
+									pgnm = 0;
 								}
 								mData.addAll(bean.getItems());
 								mAdapter.notifyDataSetChanged();

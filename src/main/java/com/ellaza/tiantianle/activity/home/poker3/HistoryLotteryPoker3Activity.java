@@ -62,10 +62,9 @@ public class HistoryLotteryPoker3Activity extends BaseActivity{
 
             @Override
             public void onRefresh() {
-                // Set before the request so the callback knows to clear. Resetting pageNum
-                // restarts from the first page.
+                // Set before the request so the callback knows to clear. The first page is
+                // requested, and pageNum is reset only once it succeeds.
                 state = 1;
-                pageNum = 0;
                 loadHistoryLotteryForRacing();
 
             }
@@ -96,7 +95,7 @@ public class HistoryLotteryPoker3Activity extends BaseActivity{
 
     // 历史开奖
     private void loadHistoryLotteryForRacing() {
-        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForPoker3(pageNum, new DefaultAsyncCallback(mContext, loadingDialog) {
+        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForPoker3(state == 1 ? 0 : pageNum, new DefaultAsyncCallback(mContext, loadingDialog) {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -110,6 +109,7 @@ public class HistoryLotteryPoker3Activity extends BaseActivity{
                         // visible if the refresh fails.
                         if(state == 1){
                             mData.clear();
+                            pageNum = 0;
                         }
                         mData.addAll(mHistoryLotteryBean.getItems());
                         mAdapter.notifyDataSetChanged();

@@ -66,8 +66,7 @@ public class HistoryLotteryThreeActivity extends BaseActivity {
 				// The callback reads state when the response arrives, not when the request was
 				// made.
 				state = 1;
-				// Restart from the first page so the cleared list is filled again from the top.
-				pageNum = 0;
+				// Request the first page; pageNum is reset only once that page arrives.
 				loadHistoryLotteryForRacing();
 			}
 
@@ -100,7 +99,7 @@ public class HistoryLotteryThreeActivity extends BaseActivity {
 	 */
 	private void loadHistoryLotteryForRacing() {
 		AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForThree(
-				pageNum, new DefaultAsyncCallback(mContext, loadingDialog) {
+				state == 1 ? 0 : pageNum, new DefaultAsyncCallback(mContext, loadingDialog) {
 
 					@Override
 					public void onSuccess(String arg) {
@@ -117,6 +116,7 @@ public class HistoryLotteryThreeActivity extends BaseActivity {
 								// append.
 								if (state == 1) {
 									mData.clear();
+									pageNum = 0;
 								}
 								mData.addAll(bean.getItems());
 								mAdapter.notifyDataSetChanged();

@@ -59,7 +59,6 @@ public class HistoryLotteryTianjinActivity extends BaseActivity {
                 // A refresh restarts from page 0. State 1 makes the success handler clear the list
                 // before appending.
                 state=1;
-                pgnm=0;
                 loadHistoryLotteryForRacing();
             }
 
@@ -92,7 +91,7 @@ public class HistoryLotteryTianjinActivity extends BaseActivity {
 
     /**历史开奖*/
     private void loadHistoryLotteryForRacing() {
-        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForTianjin(pgnm, new DefaultAsyncCallback(mContext,loadingDialog) {
+        AsyncHttpClientUtil.getInstance(mContext).loadHistoryLotteryForTianjin(state == 1 ? 0 : pgnm, new DefaultAsyncCallback(mContext,loadingDialog) {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -104,8 +103,10 @@ public class HistoryLotteryTianjinActivity extends BaseActivity {
                         HistoryLotteryBean bean=new Gson().fromJson(data,HistoryLotteryBean.class);
                         // Only a refresh replaces the rows. The first load and load-more both
                         // append.
-                        if (state == 1)
+                        if (state == 1) {
                             mData.clear();
+                            pgnm=0;
+                        }
                         mData.addAll(bean.getItems());
                         mAdapter.notifyDataSetChanged();
                         // The page advances only on code 200, so a failed request asks for the
