@@ -1,6 +1,7 @@
 package com.ellaza.tiantianle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellaza.tiantianle.activity.home.TrendActivity;
 import com.ellaza.tiantianle.activity.home.three.bean.BetPanleBean;
@@ -240,10 +242,21 @@ public abstract class GameJobs extends AppTest {
 		return Host.texts(dialog.getWindow().getDecorView());
 	}
 
-	/** Loads the next page of a history list, then pulls it down from its top. */
-	protected static void moreThenRefresh(ListView list) {
+	/**
+	 * Loads the next page of a history list; after a pull that fails, the next load-more brings the
+	 * page after the last one shown, not the first again; then pulls the list down from its top.
+	 */
+	protected static void moreThenRefresh(ListView list, String prefix) throws Exception {
 		list.findViewById(R.id.xlistview_footer_content).performClick();
 		Host.waitUntil(() -> rows(list) == 40);
+		idle(1);
+		failNext(prefix + "_openList");
+		pull(list);
+		TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint);
+		Host.waitUntil(() -> "下拉刷新".equals(hint.getText().toString()));
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		Host.waitUntil(() -> rows(list) == 60);
+		assertNotEquals(RecordsTest.row(list, 0), RecordsTest.row(list, 40));
 		idle(1);
 		pull(list);
 		Host.waitUntil(() -> rows(list) == 20);

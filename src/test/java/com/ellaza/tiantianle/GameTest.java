@@ -89,6 +89,11 @@ public class GameTest extends GameJobs {
 		points(total, 1, "1");
 		tap(three, R.id.tv_invest);
 		assertTrue(dialogTexts().contains("余额：\n85.0\n"));
+		// 10 points at 1.98 win 19.8, not the 19.79 that the float's binary value comes to.
+		tapInDialog(R.id.tv_false);
+		points(total, 1, "10");
+		tap(three, R.id.tv_invest);
+		assertTrue(dialogTexts(), dialogTexts().contains("1注共10.0积分,若中奖,获19.8积分"));
 	}
 
 	@Test
@@ -123,7 +128,7 @@ public class GameTest extends GameJobs {
 		sums.getChildAt(8).performClick();
 		tap(pk, R.id.tv_invest);
 		dialogPoints("2");
-		assertTrue(dialogTexts(), dialogTexts().contains("2注共4.0积分,若中奖,获106.91积分"));
+		assertTrue(dialogTexts(), dialogTexts().contains("2注共4.0积分,若中奖,获106.92积分"));
 		tapInDialog(R.id.tv_true);
 		Host.waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("96.00", money());
@@ -236,7 +241,7 @@ public class GameTest extends GameJobs {
 		ListView list = history(resultsTab(launch()), 0, HistoryLotteryThreeActivity.class);
 		assertTrue(Host.texts(list.getChildAt(1)).contains("第" + now.getString("lastSessionNo")
 				+ "期"));
-		moreThenRefresh(list);
+		moreThenRefresh(list, "bj3");
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -20,7 +21,9 @@ import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.host.Host;
 
@@ -105,6 +108,22 @@ public class MainActivityTest extends AppTest {
 		View time = list.findViewById(R.id.xlistview_header_time);
 		assertEquals(View.VISIBLE, time.getVisibility());
 		assertFalse(texts(main).contains("正在刷新"));
+	}
+
+	@Test
+	public void aTabTappedBeforeTheTabsAreBuiltAndATurnedScreenKeepFourTabs() {
+		ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class);
+		MainActivity main = start.create().get();
+		main.findViewById(R.id.tab_user).performClick();
+		start.start().resume();
+		final FragmentManager tabs = main.getSupportFragmentManager();
+		Host.waitUntil(() -> tabs.getFragments().size() == 4 && !tabs.getFragments().get(3).isHidden());
+		// Turned, the screen builds its tabs again in place of the four it restores.
+		start.recreate();
+		Host.settle(1000);
+		FragmentManager turned = start.get().getSupportFragmentManager();
+		assertEquals(4, turned.getFragments().size());
+		assertEquals(3, turned.getFragments().stream().filter(Fragment::isHidden).count());
 	}
 
 	private static int rows(Fragment tab) {

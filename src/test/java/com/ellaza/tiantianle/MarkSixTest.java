@@ -54,6 +54,14 @@ public class MarkSixTest extends GameJobs {
 		tapInDialog(R.id.tv_true);
 		Host.waitUntil(() -> "下注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("70.00", money());
+		// The screen's balance is less the 6 bets, not the points of the 4 picks.
+		Host.waitUntil(() -> !numbers.getChildAt(0).isSelected());
+		for (int cell = 0; cell < 4; cell++) {
+			numbers.getChildAt(cell).performClick();
+		}
+		tap(six, R.id.tv_invest);
+		Host.waitUntil(() -> shopDialogShown());
+		assertTrue(dialogTexts(), dialogTexts().contains("余额：\n70.0"));
 	}
 
 	@Test

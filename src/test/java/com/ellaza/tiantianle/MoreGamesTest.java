@@ -286,7 +286,7 @@ public class MoreGamesTest extends GameJobs {
 			assertTrue(row, row.contains(drawn.getJSONArray("sumItems").getString(1) + "\n"));
 			assertTrue(row, row.contains(drawn.getString("longhu")));
 			assertTrue(row, row.contains(drawn.getJSONArray("resultItems").getString(0) + "\n"));
-			moreThenRefresh(list);
+			moreThenRefresh(list, game.prefix);
 		}
 	}
 

@@ -97,6 +97,8 @@ public class MoreTest extends AppTest {
 		assertFalse(shadowOf(update).isCancelable());
 		assertEquals(View.GONE, update.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
 		assertTrue(waitForInstaller().getData().getPath().endsWith(".apk"));
 		Host.waitUntil(() -> ShadowDialog.getLatestDialog() != update
 				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)

@@ -31,6 +31,8 @@ import com.ellaza.tiantianle.activity.home.tianjin.TianjinLotterDetailActivity;
 import com.ellaza.tiantianle.activity.home.xinjiang.HistoryLotteryXinjiangActivity;
 import com.ellaza.tiantianle.activity.home.xinjiang.XinjiangLotterDetailActivity;
 
+import com.ellaza.tiantianle.widget.noscrollgridview.NoScrollGridView;
+
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -602,7 +604,7 @@ public class SscAnd28GamesTest extends GameJobs {
 				+ "\n+\n" + drawn.getString(2) + "\n=\n" + drawn.getString(3)
 				: drawn.join("\n").replace("\"", "");
 		assertTrue(first, first.contains(numbers));
-		moreThenRefresh(list);
+		moreThenRefresh(list, game.prefix);
 	}
 
 	/**
@@ -637,6 +639,21 @@ public class SscAnd28GamesTest extends GameJobs {
 	// Helpers of these tests alone; the others are in GameJobs.
 
 	/** Opens the game from the home tab's game grid; waits for its session. */
+	@Test
+	public void aFailedSessionIsAskedForAgainAndABetTappedMeanwhileWaits() throws Exception {
+		player(100);
+		JSONObject now = session(TIANJIN.prefix);
+		failNext(TIANJIN.prefix + "_currentTime");
+		NoScrollGridView grid = find(launch().getWindow().getDecorView(), NoScrollGridView.class);
+		Host.waitUntil(() -> grid.getCount() > TIANJIN.type);
+		grid.performItemClick(null, TIANJIN.type, TIANJIN.type);
+		FragmentActivity tianjin = next(TIANJIN.screen);
+		points(cells(tianjin, 0, 0), 0, "1");
+		tap(tianjin, R.id.tv_invest);
+		idle(3);
+		Host.waitUntil(() -> text(tianjin, R.id.tv_date).equals(now.getString("sessionNo") + " 期"));
+	}
+
 	private static FragmentActivity openFromHome(Game game) {
 		return open(launch(), game.type, game.screen);
 	}
