@@ -224,7 +224,7 @@ public class HongKongSixActivity extends FragmentActivity implements OnClickList
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 View mContent = drawerlayout.getChildAt(0);
                 View mMenu = drawerView;
-                float mScale = (float) (1 - slideOffset);
+                float mScale = 1 - slideOffset;
                 float rightScale = (float) (0.8 + mScale * 0.2);
 
                 if (drawerView.getTag().equals("LEFT")) {

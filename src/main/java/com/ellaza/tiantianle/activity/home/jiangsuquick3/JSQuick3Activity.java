@@ -194,7 +194,7 @@ public class JSQuick3Activity extends FragmentActivity implements OnClickListene
 		mSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM,5);
 		soundID = mSoundPool.load(this, R.raw.click, 1);
 		
-		dialog =  (LoadingDialog) new LoadingDialog(this);
+		dialog =  new LoadingDialog(this);
 		drawerlayout = (DrawerLayout) findViewById(R.id.drawerlayout);
 		tv_type = (TextView) findViewById(R.id.tv_type);
 		tv_type.setText("江苏快乐3");

@@ -768,15 +768,15 @@ public class BeijingLuckyActivity extends FragmentActivity implements
 		shopDialog.setMsgLayoutVisibility(true);
 		String msg3 = bean == null ? "" : bean.getMoney();
 		shopDialog.setMsg3(msg3);
-		String msg1 = new StringBuilder(String.valueOf(list_invest.size())).toString()+"注共"
+		String msg1 = String.valueOf(list_invest.size())+"注共"
 				+price
 				+MyApp.unit+",若中奖,获"
 				+win_price
 				+MyApp.unit;
-		int start1 = 2 + new StringBuilder(String.valueOf(list_invest.size())).toString().length();;
-		int end1 = start1 + new StringBuilder(String.valueOf(price)).toString().length();
+		int start1 = 2 + String.valueOf(list_invest.size()).length();
+		int end1 = start1 + String.valueOf(price).length();
 		int start2 = end1 + 6 + MyApp.unit.length();
-		int end2 = start2 + new StringBuilder(String.valueOf(win_price)).toString().length();
+		int end2 = start2 + String.valueOf(win_price).length();
 		shopDialog.setMsg1(msg1,start1,end1,start2,end2);
 		shopDialog.setOnFalseOkClickListener(new View.OnClickListener() {
 			@Override
@@ -871,21 +871,21 @@ public class BeijingLuckyActivity extends FragmentActivity implements
 						list_invest.get(i).setBetPoints(Integer.parseInt(msg));
 					}
 					
-					float x = win_price-(float)price;
+					float x = win_price-price;
 					BigDecimal   b = new BigDecimal(Float.toString(win_price));  
 					win_price  =  b.setScale(2,  BigDecimal.ROUND_DOWN).floatValue();
 					BigDecimal   bb = new BigDecimal(Float.toString(x));  
 					x  =  bb.setScale(2,  BigDecimal.ROUND_DOWN).floatValue();
 					
-					String msg1 = new StringBuilder(String.valueOf(list_invest.size())).toString()+"注共"
+					String msg1 = String.valueOf(list_invest.size())+"注共"
 							+price
 							+MyApp.unit+",若中奖,获"
 							+win_price
 							+MyApp.unit;
-					int start1 = 2 + new StringBuilder(String.valueOf(list_invest.size())).toString().length();;
-					int end1 = start1 + new StringBuilder(String.valueOf(price)).toString().length();
+					int start1 = 2 + String.valueOf(list_invest.size()).length();
+					int end1 = start1 + String.valueOf(price).length();
 					int start2 = end1 + 6 + MyApp.unit.length();
-					int end2 = start2 + new StringBuilder(String.valueOf(win_price)).toString().length();
+					int end2 = start2 + String.valueOf(win_price).length();
 					shopDialog.setMsg1(msg1,start1,end1,start2,end2);
 					shopDialog.setMsgLayoutVisibility(true);
 				}else{
@@ -1014,7 +1014,7 @@ public class BeijingLuckyActivity extends FragmentActivity implements
 								money = money - price;
 								BigDecimal   b = new BigDecimal(String.valueOf(money));  
 								money  =  b.setScale(2,  BigDecimal.ROUND_DOWN).floatValue();
-								bean.setMoney(new StringBuilder(String.valueOf(money)).toString());
+								bean.setMoney(String.valueOf(money));
 							} else if (json.getInt("code") == 201) {
 								Intent intent = new Intent(BeijingLuckyActivity.this,
 										RechargeActivity.class);//充值

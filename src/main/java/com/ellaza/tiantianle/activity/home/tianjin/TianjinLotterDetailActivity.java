@@ -221,9 +221,9 @@ public class TianjinLotterDetailActivity extends FragmentActivity implements OnC
 				View mContent = drawerlayout.getChildAt(0);
 				View mMenu = drawerView;
 				float scale = 1 - slideOffset;
-				float rightScale = (float) (0.8f + scale * 0.2f);
+				float rightScale = 0.8f + scale * 0.2f;
 				if (drawerView.getTag().equals("LEFT")) {
-					float leftScale = (float) (1 - 0.3f * scale);
+					float leftScale = 1 - 0.3f * scale;
 					mMenu.setScaleX(leftScale);
 					mMenu.setScaleY(leftScale);
 					mMenu.setAlpha(0.6f + 0.4f * (1 - scale));
@@ -232,7 +232,7 @@ public class TianjinLotterDetailActivity extends FragmentActivity implements OnC
 					mContent.setScaleX(rightScale);
 					mContent.setScaleY(rightScale);
 				} else {
-					float leftScale = (float) (1 - 0.3f * scale);
+					float leftScale = 1 - 0.3f * scale;
 					mMenu.setScaleX(leftScale);
 					mMenu.setScaleY(leftScale);
 					mMenu.setAlpha(0.6f + 0.4f * (1 - scale));

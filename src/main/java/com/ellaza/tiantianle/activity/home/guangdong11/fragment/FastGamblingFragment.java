@@ -101,8 +101,8 @@ public class FastGamblingFragment extends BaseFragment{
 		// Deselects every option in every group, then redraws once.
 		for(int i=0;i<mData.size();i++){
 			for(int j=0;j<mData.get(i).getOptionItems().size();j++){
-				if(((BetPanleBean.OptionItems) mData.get(i).getOptionItems().get(j)).isSelect()){
-					((BetPanleBean.OptionItems) mData.get(i).getOptionItems().get(j)).setSelect(false);
+				if(mData.get(i).getOptionItems().get(j).isSelect()){
+					mData.get(i).getOptionItems().get(j).setSelect(false);
 				}
 			}
 		}
@@ -116,8 +116,8 @@ public class FastGamblingFragment extends BaseFragment{
 		// Collects selected options in group order, then option order within each group.
 		for(int i=0;i<mData.size();i++){
 			for(int j=0;j<mData.get(i).getOptionItems().size();j++){
-				if(((BetPanleBean.OptionItems) mData.get(i).getOptionItems().get(j)).isSelect()){
-					list_invest.add((BetPanleBean.OptionItems) mData.get(i).getOptionItems().get(j));
+				if(mData.get(i).getOptionItems().get(j).isSelect()){
+					list_invest.add(mData.get(i).getOptionItems().get(j));
 				}
 			}
 		}
@@ -129,7 +129,7 @@ public class FastGamblingFragment extends BaseFragment{
 	 */
 	public void setColse(){
 		for(int i=0;i<mData.size();i++){
-		((BetPanleBean.OptionItems) mData.get(i).getOptionItems().get(0)).setClose(true);
+		mData.get(i).getOptionItems().get(0).setClose(true);
 		}
 		mAdapter.notifyDataSetChanged();
 	}
@@ -138,7 +138,7 @@ public class FastGamblingFragment extends BaseFragment{
 	 */
 	public void refresh(){
 		for(int i=0;i<mData.size();i++){
-		((BetPanleBean.OptionItems) mData.get(i).getOptionItems().get(0)).setClose(false);
+		mData.get(i).getOptionItems().get(0).setClose(false);
 		}
 		mAdapter.notifyDataSetChanged();
 	}

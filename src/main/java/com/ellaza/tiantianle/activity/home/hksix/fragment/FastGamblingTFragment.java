@@ -99,8 +99,8 @@ public class FastGamblingTFragment extends BaseFragment {
 		for (int i = 0; i < this.mData.size(); i++) {
 
 			for (int i1 = 0; i1 < this.mData.get(i).getOptionItems().size(); i1++)
-				if (((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1)).isSelect())
-					((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1)).setSelect(false);
+				if (mData.get(i).getOptionItems().get(i1).isSelect())
+					mData.get(i).getOptionItems().get(i1).setSelect(false);
 		}
 		mAdapter.notifyDataSetChanged();
 	}
@@ -113,7 +113,7 @@ public class FastGamblingTFragment extends BaseFragment {
 
 		for (int i = 0; i < this.mData.size(); i++) {
 			for (int i1 = 0; i1 < this.mData.get(i).getOptionItems().size(); i1++) {
-				if (((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1)).isSelect()) {
+				if (mData.get(i).getOptionItems().get(i1).isSelect()) {
 					selectCount++;
 				}
 			}
@@ -133,8 +133,8 @@ public class FastGamblingTFragment extends BaseFragment {
 
 			for (int i = 0; i < this.mData.size(); i++) {
 				for (int i1 = 0; i1 < this.mData.get(i).getOptionItems().size(); i1++) {
-					if (((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1)).isSelect()) {
-						list_invest.add((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1));
+					if (mData.get(i).getOptionItems().get(i1).isSelect()) {
+						list_invest.add(mData.get(i).getOptionItems().get(i1));
 					}
 				}
 			}
@@ -152,9 +152,9 @@ public class FastGamblingTFragment extends BaseFragment {
 			final List<BetPanleBean.OptionItems> picks = new ArrayList<BetPanleBean.OptionItems>();
 			for (int i = 0; i < this.mData.size(); i++) {
 				for (int i1 = 0; i1 < this.mData.get(i).getOptionItems().size(); i1++)
-					if (((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1)).isSelect()) {
-						mOrderNumber = mOrderNumber + "," + ((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1)).getOptionId();
-						picks.add((BetPanleBean.OptionItems) ((BetPanleBean) mData.get(i)).getOptionItems().get(i1));
+					if (mData.get(i).getOptionItems().get(i1).isSelect()) {
+						mOrderNumber = mOrderNumber + "," + mData.get(i).getOptionItems().get(i1).getOptionId();
+						picks.add(mData.get(i).getOptionItems().get(i1));
 					}
 			}
 			if (!TextUtil.isEmpty(mOrderNumber)) {
@@ -194,7 +194,7 @@ public class FastGamblingTFragment extends BaseFragment {
 	public void setColse() {
 
 		for (int i = 0; i < this.mData.size(); i++)
-			((BetPanleBean) this.mData.get(i)).getOptionItems().get(0).setClose(true);
+			this.mData.get(i).getOptionItems().get(0).setClose(true);
 		this.mAdapter.notifyDataSetChanged();
 	}
 
@@ -203,7 +203,7 @@ public class FastGamblingTFragment extends BaseFragment {
 	 */
 	public void refresh() {
 		for (int i = 0; i < this.mData.size(); i++) {
-			((BetPanleBean) this.mData.get(i)).getOptionItems().get(0).setClose(false);
+			this.mData.get(i).getOptionItems().get(0).setClose(false);
 		}
 		this.mAdapter.notifyDataSetChanged();
 	}

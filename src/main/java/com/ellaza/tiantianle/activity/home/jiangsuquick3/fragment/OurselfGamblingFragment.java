@@ -130,7 +130,7 @@ public class OurselfGamblingFragment extends BaseFragment {
 					bet_price+=mData.get(i).getOptionItems().get(j).getBetPoints();
 					win_price+=mData.get(i).getOptionItems().get(j).getBetPoints()*Float.parseFloat(mData.get(i).getOptionItems().get(j).getRate());
 					
-					list_invest.add((BetPanleBean.OptionItems) mData.get(i).getOptionItems().get(j));
+					list_invest.add(mData.get(i).getOptionItems().get(j));
 				}
 			}
 		}

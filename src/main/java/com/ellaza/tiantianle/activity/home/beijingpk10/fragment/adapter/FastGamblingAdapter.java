@@ -53,7 +53,7 @@ public class FastGamblingAdapter extends BaseAdapter {
 			holder.llayout_head = (LinearLayout) view.findViewById(R.id.llayout_head);
 			holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
 			holder.gridview = (AutoGridView) view.findViewById(R.id.gridview);
-			holder.view_up = (View) view.findViewById(R.id.view_up);
+			holder.view_up = view.findViewById(R.id.view_up);
 			// The child adapter is built once per inflated row. When a row is reused, its list is
 			// swapped below so the grid shows the options for the current position.
 			holder.adapter = new GridFAdapter(mData.get(position).getOptionItems(), mContext);

@@ -53,7 +53,7 @@ public class OurselfGamblingAdapter extends BaseAdapter {
 			holder.llayout_head = (LinearLayout) view.findViewById(R.id.llayout_head);
 			holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
 			holder.gridview = (AutoGridView) view.findViewById(R.id.gridview);
-			holder.view_up = (View) view.findViewById(R.id.view_up);
+			holder.view_up = view.findViewById(R.id.view_up);
 			// The child adapter is created only when a row is inflated. Reused rows get the
 			// current position's options through updata below.
 			holder.adapter = new GridOSAdapter(mData.get(position).getOptionItems(), mContext);

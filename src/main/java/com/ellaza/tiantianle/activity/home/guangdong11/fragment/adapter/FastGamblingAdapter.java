@@ -51,7 +51,7 @@ public class FastGamblingAdapter extends BaseAdapter{
 			holder.llayout_head = (LinearLayout) convertView.findViewById(R.id.llayout_head);
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.gridview = (AutoGridView) convertView.findViewById(R.id.gridview);
-			holder.view_up = (View) convertView.findViewById(R.id.view_up);
+			holder.view_up = convertView.findViewById(R.id.view_up);
 			// The inner adapter is only made when a view is first inflated. A recycled view swaps
 			// in this position's options through updata, otherwise it would show another row's
 			// grid.

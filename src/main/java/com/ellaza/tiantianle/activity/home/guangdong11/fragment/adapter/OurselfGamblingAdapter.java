@@ -52,7 +52,7 @@ public class OurselfGamblingAdapter extends BaseAdapter{
 			holder.llayout_head = (LinearLayout) convertView.findViewById(R.id.llayout_head);
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.gridview = (AutoGridView) convertView.findViewById(R.id.gridview);
-			holder.view_up = (View) convertView.findViewById(R.id.view_up);
+			holder.view_up = convertView.findViewById(R.id.view_up);
 			// The grid adapter is created once for each inflated view. When the view is recycled,
 			// the branch below points it at this position's options.
 			holder.adapter = new GridOSAdapter(mData.get(position).getOptionItems(), mContext);// 实例化adapter
