@@ -662,7 +662,7 @@ public class XinjiangLotterDetailActivity extends FragmentActivity implements On
 			break;
 		case R.id.tv_invest:
 			if (isOver) {
-				Toast.makeText(this, "已封盘", 0).show();
+				Toast.makeText(this, "已封盘", Toast.LENGTH_SHORT).show();
 			}else {
 				palySoundpool();
 				if (MyApp.u==null) {
@@ -833,7 +833,7 @@ public class XinjiangLotterDetailActivity extends FragmentActivity implements On
 						list.add(bean);
 					}
 					if (price<=0) {
-						Toast.makeText(XinjiangLotterDetailActivity.this, MyApp.tips, 0).show();
+						Toast.makeText(XinjiangLotterDetailActivity.this, MyApp.tips, Toast.LENGTH_SHORT).show();
 					}else {
 						float money;
 						if (bean != null && !TextUtil.isEmpty(bean.getMoney())) {
@@ -929,7 +929,7 @@ public class XinjiangLotterDetailActivity extends FragmentActivity implements On
 						startActivity(intent);
 						finish();
 					}
-					Toast.makeText(XinjiangLotterDetailActivity.this, json.getString("msg"), 0).show();
+					Toast.makeText(XinjiangLotterDetailActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
