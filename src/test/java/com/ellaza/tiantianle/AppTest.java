@@ -26,9 +26,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +54,21 @@ public abstract class AppTest {
 	private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 90000000L);
 
 	private static ActivityController<MainActivity> main;
+	/** The screens a test opened, closed after it as a user leaves them, so none polls on. */
+	private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
 	private static long lastGuardedTap;
 
 	@BeforeClass
 	public static void startApi() {
 		Host.startApi();
+	}
+
+	@After
+	public void closeTheScreens() {
+		for (int i = OPENED.size() - 1; i >= 0; i--) {
+			OPENED.get(i).pause().stop().destroy();
+		}
+		OPENED.clear();
 	}
 
 	/** Starts the launcher activity the manifest names and waits for its tabs. */
@@ -65,6 +78,7 @@ public abstract class AppTest {
 				context.getPackageName());
 		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
 		main = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+		OPENED.add(main);
 		Host.waitUntil(() -> main.get().findViewById(R.id.xlistview) != null);
 		return main.get();
 	}
@@ -84,7 +98,9 @@ public abstract class AppTest {
 		Host.waitUntil(() -> app.peekNextStartedActivity() != null);
 		Intent intent = app.getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		OPENED.add(screen);
+		return screen.get();
 	}
 
 	/** Taps the view of the activity. */
