@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellaza.tiantianle.activity.InnerWebActivity;
 import com.ellaza.tiantianle.activity.InnerWebActivity2;
@@ -18,6 +23,8 @@ import com.ellaza.tiantianle.widget.imgrollview.ImgRollView;
 import com.ellaza.tiantianle.widget.scrolltextview.ScrollTextViewLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,6 +74,27 @@ public class WebPageTest extends AppTest {
 			assertEquals(title, scroll.getText());
 			((View) scroll.getParent()).performClick();
 			assertPage(next(InnerWebActivity2.class), notices.getJSONObject(i).getString("link"));
+		}
+
+		// A pull loads the notices again; they go on turning one at a time, a new one every 4 s
+		// (1 s sliding in, 2 s held, 1 s sliding out).
+		final List<Long> turns = new ArrayList<Long>();
+		((TextView) scroll.getChildAt(0)).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence text, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable text) {
+				turns.add(SystemClock.uptimeMillis());
+			}
+		});
+		pull((ListView) main.findViewById(R.id.xlistview));
+		idle(16);
+		assertTrue(turns.toString(), turns.size() >= 3);
+		for (int i = 1; i < turns.size(); i++) {
+			assertTrue(turns.toString(), turns.get(i) - turns.get(i - 1) > 3900);
 		}
 	}
 

@@ -35,6 +35,11 @@ public class ScrollTextViewLayout extends LinearLayout {
     private int start;
     private int end;
     private List<ScrollTextBean> mScrollList = new ArrayList<ScrollTextBean>();
+    /**
+     * Set once the show/dismiss cycle runs. The cycle reads mScrollList each time, so it serves
+     * every later list too.
+     */
+    private boolean mCycling;
 
     public ScrollTextViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +55,8 @@ public class ScrollTextViewLayout extends LinearLayout {
 
     /**
      * The list must hold at least one entry, since get(0) throws on an empty list. One entry is
-     * shown still. Two or more start the cycle after mDuration.
+     * shown still. Two or more start the cycle after mDuration; a cycle that already runs goes on
+     * with the new list from its first entry.
      */
     public void setTextArray(List<ScrollTextBean> mList) {
         mScrollList = mList;
@@ -62,8 +68,10 @@ public class ScrollTextViewLayout extends LinearLayout {
             // getStart and getEnd must lie within the entry's text, or setSpan throws.
             sb.setSpan(span, mScrollList.get(0).getStart(), mScrollList.get(0).getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTextView.setText(sb);
-        } else
+        } else if (!mCycling) {
+            mCycling = true;
             mHandler.postDelayed(show, mDuration);
+        }
 
     }
 
