@@ -97,22 +97,26 @@ public class RechargeWebActivity extends BaseActivity{
                 TextView titleView1 = (TextView) findViewById(R.id.bar_title);
                 titleView1.setText(view.getTitle());
                 // 页面调用 starupClose/starupSucc 时跳转到充值记录
-                view.addJavascriptInterface(new Object() {
-                    @JavascriptInterface
-                    public void starupClose() {
-                        Intent intent = new Intent(mContext,RechargeRecordActivity.class);
-                        startActivity(intent);
-                        finish();
-                    }
+                // Below API 17 any loaded page could reach Java through the bridge by reflection,
+                // so it is only added from 17 on.
+                if (Build.VERSION.SDK_INT >= 17) {
+                    view.addJavascriptInterface(new Object() {
+                        @JavascriptInterface
+                        public void starupClose() {
+                            Intent intent = new Intent(mContext,RechargeRecordActivity.class);
+                            startActivity(intent);
+                            finish();
+                        }
 
-                    @JavascriptInterface
-                    public void starupSucc() {
-                        Intent intent = new Intent(mContext,RechargeRecordActivity.class);
-                        startActivity(intent);
-                        finish();
-                    }
+                        @JavascriptInterface
+                        public void starupSucc() {
+                            Intent intent = new Intent(mContext,RechargeRecordActivity.class);
+                            startActivity(intent);
+                            finish();
+                        }
 
-                }, "device");
+                    }, "device");
+                }
                 //令html端有这个控件，调用里面的方法
 
                 webView.loadUrl("javascript:starupClose=function(){device.starupClose()}");
@@ -121,8 +125,8 @@ public class RechargeWebActivity extends BaseActivity{
 
         });
 
-        // Removes the built-in searchBoxJavaBridge_ object only below API 17; from 17 on nothing
-        // is removed.
+        // Removes the built-in searchBoxJavaBridge_ and accessibility objects only below API 17;
+        // from 17 on nothing is removed.
         removeJI();
 
         webView.setWebChromeClient(new WebChromeClient() {
@@ -139,22 +143,24 @@ public class RechargeWebActivity extends BaseActivity{
         String url = getIntent().getStringExtra(KEY_URL);
         webView.loadUrl(url);
 
-        webView.addJavascriptInterface(new Object() {
-            @JavascriptInterface
-            public void starupClose() {
-                Intent intent = new Intent(mContext,RechargeRecordActivity.class);
-                startActivity(intent);
-                finish();
-            }
+        if (Build.VERSION.SDK_INT >= 17) {
+            webView.addJavascriptInterface(new Object() {
+                @JavascriptInterface
+                public void starupClose() {
+                    Intent intent = new Intent(mContext,RechargeRecordActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
 
-            @JavascriptInterface
-            public void starupSucc() {
-                Intent intent = new Intent(mContext,RechargeRecordActivity.class);
-                startActivity(intent);
-                finish();
-            }
+                @JavascriptInterface
+                public void starupSucc() {
+                    Intent intent = new Intent(mContext,RechargeRecordActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
 
-        }, "device");
+            }, "device");
+        }
 
         // These run right after loadUrl(url), against whatever page is current then;
         // onPageFinished repeats them once the pay page has loaded.
@@ -198,6 +204,8 @@ public class RechargeWebActivity extends BaseActivity{
     protected void removeJI(){
         if (Build.VERSION.SDK_INT < 17) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
+            webView.removeJavascriptInterface("accessibility");
+            webView.removeJavascriptInterface("accessibilityTraversal");
         }
     }
 
