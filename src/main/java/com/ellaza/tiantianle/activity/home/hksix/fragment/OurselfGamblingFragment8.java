@@ -68,7 +68,7 @@ public class OurselfGamblingFragment8 extends BaseFragment {
 
     @Override
     protected void initDatas() {
-        AsyncHttpClientUtil.getInstance(mContext).loadBetPanleForSix("8", new DefaultAsyncCallback(mContext, mLoadingDlg) {
+        AsyncHttpClientUtil.getInstance(mContext).loadBetPanleForSix("7", new DefaultAsyncCallback(mContext, mLoadingDlg) {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
